@@ -1,0 +1,312 @@
+package com.evrador.client.android.fragment;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.evrador.client.android.R;
+import com.evrador.client.android.adapter.UserPlaceAdapter;
+import com.evrador.client.android.app.EvradorApplication;
+import com.evrador.client.android.bean.UserPlaceBean;
+import com.evrador.client.android.bean.UserPlaceListBean;
+import com.evrador.client.android.http.TNTResult;
+import com.tnt.technology.util.analytical.JsonHelper;
+import com.tnt.technology.util.http.TNTHttpRequest;
+import com.tnt.technology.util.http.ThreadPoolUtils;
+import com.tnt.technology.view.listview.ylist.PullToRefreshBase;
+import com.tnt.technology.view.listview.ylist.PullToRefreshListView;
+import com.tnt.technology.view.toast.CustomToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * 我的订单页面未支付订单列表展示
+ */
+public class UserPlaceUnFinishFragment extends Fragment implements
+		PullToRefreshBase.OnRefreshListener2<ListView>, AdapterView.OnItemClickListener {
+	private View view;// 布局文件
+	@InjectView(R.id.pull_refresh_list)
+	PullToRefreshListView mPullRefreshListView;
+	private ListView dataListView;// 订单列表控件
+	private Dialog dialog;
+	private EvradorApplication evradorApplication;
+	private UserPlaceAdapter upAdapter = null;// 加载适配器
+	private List<UserPlaceListBean> listbean;
+	private int currentPage = 1;
+	private int totalPage = 0;
+	private boolean isXiaLa = false;
+	private UPFRepeatReciver finishplace;
+	private View lastView = null;//上一条选中记录
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {// 控件初始化
+		view = inflater.inflate(R.layout.friend_near_fragment, null);
+		ButterKnife.inject(this, view);
+		initView();
+		finishplace = new UPFRepeatReciver();
+		IntentFilter filter = new IntentFilter();
+		// This list listens for the cal action and the paid list for tk. The finish action reaches
+		// both.
+		filter.addAction("com.evrador.client.android.cal.userplace.action");
+		filter.addAction("com.evrador.client.android.finish.userplace.action");
+		getActivity().registerReceiver(finishplace, filter);
+		return view;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {// 数据初始化
+		super.onActivityCreated(savedInstanceState);
+		// The first load uses CallBackListener, which relies on dataListView already being set in
+		// initView.
+		initData();
+	}
+
+	private void initView() {// 列表基本设置
+		// BOTH enables pull-down (page 1 reload) and pull-up (next page). The callbacks switch to
+		// PULL_FROM_START when the last page is reached.
+		mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+		mPullRefreshListView.setOnRefreshListener(this);
+		dataListView = mPullRefreshListView.getRefreshableView();// 获取下拉刷新列表
+		dataListView.setOnItemClickListener(this);// 设置条目点击事件
+		evradorApplication = (EvradorApplication) getActivity().getApplication();
+	}
+
+	/**
+	 * 初始化基本数据
+	 */
+	private void initData() {// 连接网络，加载数据
+		TNTHttpRequest h = new TNTHttpRequest(
+				"http://api.shop.example/v1/User/listMallorder", getData(),
+				new CallBackListener(), getActivity(),
+				0);
+		ThreadPoolUtils.execute(h);
+	}
+
+	/**
+	 * 获取分页数据信息
+	 */
+	private List<BasicNameValuePair> getData() {
+		List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+		// pay_status "0" selects unpaid orders. UserPlaceFinishFragment queries the same endpoint
+		// with "1".
+		nameValuePairs.add(new BasicNameValuePair("pay_status", "0"));// 支付状态
+		nameValuePairs.add(new BasicNameValuePair("page", currentPage + ""));// 当前所在页
+		nameValuePairs.add(new BasicNameValuePair("onepage", "20"));// 当前页总计条数
+		return nameValuePairs;
+	}
+	
+	/**
+	 * 分页或者下拉加载更多
+	 */
+	private void getMore() {
+		TNTHttpRequest h = new TNTHttpRequest(
+				"http://api.shop.example/v1/User/listMallorder", getData(),
+				new MoreCallBackListener(), getActivity(),
+				0);
+		ThreadPoolUtils.execute(h);
+	}
+	
+	/**
+	 * 条目点击事件处理
+	 */
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// Only one row stays expanded, so the row clicked before is collapsed before this one is
+		// opened.
+		if(lastView !=null){//有点击过，关闭上一次打开的详情页面
+			LinearLayout llSpace = (LinearLayout) lastView.findViewById(R.id.userPlaceListItemSpace);
+			llSpace.setVisibility(View.GONE);
+			ImageView imgView = (ImageView) lastView.findViewById(R.id.userPlaceListArrow);
+			imgView.setImageResource(R.drawable.wddg00);
+		}
+		LinearLayout llSpace = (LinearLayout) view.findViewById(R.id.userPlaceListItemSpace);
+		llSpace.setVisibility(View.VISIBLE);
+		ImageView imgView = (ImageView) view.findViewById(R.id.userPlaceListArrow);
+		imgView.setImageResource(R.drawable.wddg);
+		lastView=view;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {// 下拉事件处理
+		currentPage = 1;
+		// CallBackListener completes the pull-down animation only while isXiaLa is true, then
+		// clears it.
+		isXiaLa = !isXiaLa;
+		initData();
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {// 分页事件处理
+		// This is raised before getMore because getData reads currentPage. The page in the
+		// response then replaces it.
+		currentPage ++;
+		getMore();
+	}
+
+	/**
+	 * 出来获取得到的加载更多之后刷新列表
+	 */
+	private void refresh() {
+		// upAdapter cannot be null here because callers check listbean, and CallBackListener sets
+		// both at the same time.
+		upAdapter.notifyDataSetChanged();
+		mPullRefreshListView.onRefreshComplete();
+	}
+	
+	/**
+	 * 回调方法
+	 */
+	private class CallBackListener extends TNTResult {
+		public void Back(String result) {// 数据获取成功回调事件处理
+			super.Back(result);
+			if (!isVisible()) {
+				return;
+			}
+			UserPlaceBean up = (UserPlaceBean) JsonHelper.parseObject(result,
+					UserPlaceBean.class);
+			if (up != null) {
+				if (up.stat.equals("0")) {
+					currentPage = up.page == null ? 1 : Integer.valueOf(up.page);
+					// totalPage rounds count / onepage up. Count 41 with onepage 20 gives 3, count
+					// 60 gives 3, count 0 gives 0. Non-numeric values throw NumberFormatException,
+					// and onepage "0" throws ArithmeticException.
+					totalPage = Integer.valueOf(up.count)
+							% Integer.valueOf(up.onepage) == 0 ? Integer.valueOf(up.count)
+							/ Integer.valueOf(up.onepage)
+							: Integer.valueOf(up.count)
+									/ Integer.valueOf(up.onepage) + 1;
+					// An empty result gives 0 pages, so page 1 also disables pull-up.
+					if (currentPage >= totalPage) {// 判断是否还有更多信息，用于列表是否分页使用
+						mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+					} else {
+						mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+					}
+					if (up.list != null && up.list.size() > 0) {
+						listbean = new ArrayList<UserPlaceListBean>();
+						listbean = up.list;
+						upAdapter = new UserPlaceAdapter(listbean,getActivity());
+						dataListView.setAdapter(upAdapter);
+					}
+				} else {
+					CustomToast.showMessage(getActivity(), up.msg + "", 3000);
+				}
+				if (isXiaLa) {
+					// isXiaLa is known to be true in this branch, so the expression always yields
+					// false.
+					isXiaLa = !isXiaLa ? true : false;// 刷新一次之后修改标志，下次不刷新
+					mPullRefreshListView.onRefreshComplete();// 刷新完成动作
+				}
+			}
+		}
+
+		public void ErrorData(String result) {// 数据失败回调事件处理
+			super.ErrorData(result);
+			if (!isVisible()) {
+				return;
+			}
+			if (isXiaLa) {
+				isXiaLa = !isXiaLa ? true : false;// 刷新一次之后修改标志，下次不刷新
+				mPullRefreshListView.onRefreshComplete();// 刷新完成动作
+			}
+			CustomToast.showMessage(getActivity(), R.string.result_error,3000);
+		}
+	}
+
+	/**
+	 * 参数接收回调(获取更多)
+	 */
+	private class MoreCallBackListener extends TNTResult {
+
+		@Override
+		public void Back(String result) {
+			super.Back(result);
+			if (!isVisible()) {
+				return;
+			}
+			UserPlaceBean up = (UserPlaceBean) JsonHelper.parseObject(result,
+					UserPlaceBean.class);
+			if (up != null) {
+				if (up.stat != null && up.stat.equals("0")) {
+					currentPage = up.page == null ? 1 : Integer
+							.valueOf(up.page);
+					totalPage = Integer.valueOf(up.count)
+							% Integer.valueOf(up.onepage) == 0 ? Integer.valueOf(up.count)
+							/ Integer.valueOf(up.onepage)
+							: Integer.valueOf(up.count)
+									/ Integer.valueOf(up.onepage) + 1;
+					// New items are kept only if a first page was loaded earlier; otherwise they
+					// are discarded.
+					if (up.list != null && listbean != null) {
+						for (UserPlaceListBean ubl : up.list) {
+							listbean.add(ubl);
+						}
+					}
+				}
+				// This runs for every parsed response, so pull-up always finishes its animation
+				// once a first page exists.
+				if (listbean != null) {
+					refresh();// 刷新界面
+					// Pull-up is only disabled here. A later pull-down sets BOTH again when pages
+					// remain.
+					if (currentPage >= totalPage) {
+						mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+					}
+				} else {
+					CustomToast.showMessage(getActivity(), up.msg, 3000);
+				}
+			}
+		}
+
+		@Override
+		public void ErrorData(String result) {
+			super.ErrorData(result);
+			if (!isVisible()) {
+				return;
+			}
+			mPullRefreshListView.onRefreshComplete();
+			CustomToast.showMessage(getActivity(), R.string.result_error,3000);
+		}
+	}
+
+	/**
+	 * 刷新和取消刷新广播接收者
+	 */
+	private class UPFRepeatReciver extends BroadcastReceiver {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getAction().equals("com.evrador.client.android.cal.userplace.action")
+					|| intent.getAction().equals("com.evrador.client.android.finish.userplace.action")) {
+				// The mode is set before setRefreshing so the forced refresh runs from the top,
+				// the pull-down side that reloads page 1.
+				mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);//设置为下拉刷新模式
+				// A running refresh is ended first, so setRefreshing begins a fresh one.
+				mPullRefreshListView.onRefreshComplete();//刷新完成动作（清除所有）
+				mPullRefreshListView.setRefreshing(true);//开始刷新（获取数据，回调事件处理）
+			}
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		getActivity().unregisterReceiver(finishplace);
+	}
+	
+}
