@@ -43,10 +43,10 @@ public class GuideActivity extends Activity{
         ButterKnife.inject(this);
 
         // The flag is written only by the button on the last guide page. Once present, the guide
-        // is skipped and IndexActivity opens directly.
+        // is skipped and LeadActivity opens directly.
         String guid = EvradorApplication.systemSet.getString("guideview15", null);
         if (guid!=null){
-            Intent inent = new Intent(GuideActivity.this,IndexActivity.class);
+            Intent inent = new Intent(GuideActivity.this,LeadActivity.class);
             startActivity(inent);
             finish();
             new AminActivity(GuideActivity.this).EnderActivity();
@@ -126,7 +126,7 @@ public class GuideActivity extends Activity{
                         SharedPrefer sp=new SharedPrefer();
                         // Persisting the flag keeps the guide from showing on later launches.
                         sp.setString(EvradorApplication.systemSet, "guideview15", "yes");
-                        Intent inent = new Intent(GuideActivity.this,IndexActivity.class);
+                        Intent inent = new Intent(GuideActivity.this,LeadActivity.class);
                         startActivity(inent);
                         finish();
                         new AminActivity(GuideActivity.this).EnderActivity();

@@ -1224,37 +1224,6 @@ public class ShopListDetailActivity extends SwipeBackActivity implements ViewPag
 
     private List<MallBean> mallList;
 
-    class MyAdapter extends PagerAdapter {
-        //界面列表
-        private List<View> ivList;
-
-        public MyAdapter(List<View> ivList) {
-
-            this.ivList = ivList;
-        }
-
-        @Override
-        public int getCount() {
-            return ivList.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            container.addView(ivList.get(position));
-            return ivList.get(position);
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(ivList.get(position));
-        }
-    }
-
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {

@@ -1,0 +1,40 @@
+package com.evrador.client.android.util;
+
+import org.apache.http.entity.mime.MultipartEntity;
+
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/** A multipart body that reports how many bytes of it have been written. */
+public class CustomMultipartEntity extends MultipartEntity {
+	private final ProgressListener listener;
+
+	public CustomMultipartEntity(ProgressListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void writeTo(OutputStream outstream) throws IOException {
+		super.writeTo(new FilterOutputStream(outstream) {
+			private long transferred = 0;
+
+			@Override
+			public void write(byte[] b, int off, int len) throws IOException {
+				out.write(b, off, len);
+				transferred += len;
+				listener.transferred(transferred);
+			}
+
+			@Override
+			public void write(int b) throws IOException {
+				out.write(b);
+				listener.transferred(++transferred);
+			}
+		});
+	}
+
+	public interface ProgressListener {
+		void transferred(long num);
+	}
+}
