@@ -49,8 +49,10 @@ class FoodApi implements Backend.Api {
 				yield ok("msg", "评论成功");
 			}
 			case "ajax_addvote" -> {
-				Row f = st.find("specials", "id", r.p("fid"));
+				Row me = r.me(), f = st.find("specials", "id", r.p("fid"));
 				if (f == null) yield no("该名吃不存在");
+				for (Row v : st.all("votes", "fid", f.s("id"))) if (v.s("user_id").equals(me.s("user_id"))) yield no("您已经投过票了");
+				st.add("votes", "id", "fid", f.s("id"), "user_id", me.s("user_id"));
 				f.set("vote_num", "" + (Integer.parseInt(f.s("vote_num")) + 1));
 				yield ok("msg", "投票成功", "fid", f.s("id"));
 			}

@@ -31,7 +31,7 @@ class ShopApi implements Backend.Api {
 							&& (r.p("suitable_type").isEmpty() || Arrays.asList(s.s("types").split(",")).contains(r.p("suitable_type")))
 							&& (Double.isNaN(km) || Double.isNaN(cy) || metres(cy, cx, Double.parseDouble(s.s("shop_lat")), Double.parseDouble(s.s("shop_lng"))) <= km * 1000))
 						l.add(s);
-				yield page(r, shops(r, l, r.p("order")), 10, s -> shop(r, s)).set("order", r.p("order"), "city", city(r));
+				yield page(r, shops(r, l, r.p("order")), 5, s -> shop(r, s)).set("order", r.p("order"), "city", city(r));
 			}
 			case "getshop" -> getshop(r);
 			case "listshopcomm" -> page(r, UserApi.rev(st.all("comments", "shop_id", r.p("shop_id"))), 20, c -> {
@@ -50,7 +50,7 @@ class ShopApi implements Backend.Api {
 				if (st.shop(r.p("shop_id")) == null) yield no("商户不存在");
 				if (r.p("user_tel").isEmpty()) yield no("请填写联系电话");
 				if (r.p("eat_date").isEmpty() || r.p("eat_time").isEmpty()) yield no("请选择就餐时间");
-				Row o = st.add("orders", "order_id", "user_id", r.myId(), "create_time", now(), "order_money", "", "status", "0");
+				Row o = st.add("orders", "order_id", "user_id", r.me().s("user_id"), "create_time", now(), "order_money", "", "status", "0");
 				for (String k : new String[] {"shop_id", "user_tel", "user_name", "user_num", "eat_date", "eat_time", "user_sex", "mark"})
 					o.put(k, r.p(k));
 				yield ok("msg", "预订成功，请等待商户确认");
@@ -86,6 +86,7 @@ class ShopApi implements Backend.Api {
 					p -> pick(p, "pic_id", "title", "price", "pic", "description").set("pic_m", p.s("pic")));
 			case "agentVideoHome" -> {
 				List<Row> l = st.all("videos", "shop_id", r.p("shop_id"));
+				if (l.isEmpty()) yield no("暂无视频");
 				yield ok("count", "" + l.size(), "list", map(l, v -> pick(v, "video_id", "title", "video_path", "video_pic", "video_size", "upload_time")));
 			}
 			case "shopFoodlistbycat" -> {

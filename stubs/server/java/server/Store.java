@@ -9,7 +9,7 @@ import java.util.*;
  * The backend's tables. A row is a map of Strings (Lists for pictures and offers). Tables: version, cities, zones,
  * cooks, shoptypes, banners, agents, shops, dishes, goods, specials, lives, pics, videos, interacts, users, posts
  * (replies have parent_id), comments, fscomments, foodcomments, follows, letters, mydates, favs, orders,
- * mallorders, errors, built, shares. Calls run one at a time while holding this object's lock.
+ * mallorders, errors, built, shares, votes. Calls run one at a time while holding this object's lock.
  */
 public class Store {
 	/** One record. */

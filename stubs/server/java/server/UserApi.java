@@ -52,7 +52,7 @@ class UserApi implements Backend.Api {
 				if (u == null || !st.verified.remove(r.p("user_name"))) yield no("请先验证手机号");
 				u.set("password", String.format("%06d", rnd.nextInt(1000000)));
 				System.out.println("[sms] " + u.s("tel") + " 新密码 " + u.s("password"));
-				yield ok("msg", "新密码已通过短信发送，请查收");
+				yield ok("msg", "新密码为" + u.s("password") + "，请用新密码登录");
 			}
 			case "updateProfile" -> updateProfile(r);
 			case "logout" -> {
@@ -85,7 +85,7 @@ class UserApi implements Backend.Api {
 			case "listMallorder" -> {
 				List<Row> l = new ArrayList<>();
 				for (Row o : rev(st.all("mallorders", "user_id", r.me().s("user_id"))))
-					if (o.s("status").equals("1") == r.p("pay_status").equals("1")) l.add(o);
+					if (!o.s("status").equals("2") && o.s("status").equals("1") == r.p("pay_status").equals("1")) l.add(o);
 				yield page(r, l, 20, o -> mallOrder(st, o)).set("pay_status", r.p("pay_status"), "user_id", r.myId(), "title", "我的订单");
 			}
 			case "postMallorder" -> {

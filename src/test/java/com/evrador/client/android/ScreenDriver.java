@@ -27,6 +27,12 @@ import java.util.function.BooleanSupplier;
 
 import server.Backend;
 
+import com.evrador.client.android.http.HttpRequest;
+import com.evrador.client.android.ui.FriendDetailsScrollActivity;
+import com.evrador.client.android.ui.MainActivity;
+import com.evrador.client.android.ui.UserLetterActivity;
+import com.tnt.technology.util.http.TNTHttpRequest;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -38,8 +44,18 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ScreenDriver {
 	protected Backend backend;
 
+	/**
+	 * Starts the backend, and clears what the app keeps in static fields from an earlier test, as
+	 * a new process would. It waits out the app's double-tap guard, as a user's first tap does.
+	 */
 	@Before
 	public void startBackend() throws Exception {
+		TNTHttpRequest.JSESSIONID = null;
+		HttpRequest.cookieHeader = null;
+		MainActivity.instance = null;
+		UserLetterActivity.usla = null;
+		FriendDetailsScrollActivity.fdsa = null;
+		Thread.sleep(800);
 		backend = Backend.start(0);
 	}
 

@@ -266,20 +266,16 @@ public class FriendListAdapter extends BaseAdapter {
 	 * @param num
 	 */
 	public void changeRepeatNum(String num) {
-		// Sets the count on every message with the selected id, then rebuilds all rows. Afterwards
-		// the adapter holds a new ArrayList, so later changes to the list passed to the
-		// constructor are no longer seen, though the FriendMsg objects stay shared.
+		// Sets the count on every message with the selected id, then rebuilds all rows. The list
+		// stays the one passed to the constructor, so later pages appended to it still show.
 		if (null == selectedMsgId) {
 			return;
 		}
-		List<FriendMsg> templist = new ArrayList<FriendMsg>();
 		for (FriendMsg bean : list) {
 			if (bean.msg_id.equals(selectedMsgId)) {
 				bean.repeat_nums = num;
 			}
-			templist.add(bean);
 		}
-		list = templist;
 		// Rows must be rebuilt for the new count to show.
 		lmap.clear();
 		ischange = true;
@@ -293,8 +289,7 @@ public class FriendListAdapter extends BaseAdapter {
 	 * @return void 返回类型
 	 */
 	public void delMSG() {
-		// Removes the first message with the selected id from the list the adapter holds. That is
-		// the caller's list unless changeRepeatNum has replaced it.
+		// Removes the first message with the selected id from the caller's list.
 		if (null == selectedMsgId) {
 			return;
 		}

@@ -35,8 +35,7 @@ public class FriendNearFragmentAdapter extends BaseAdapter {
      */
     HashMap<Integer, View> lmap = new HashMap<Integer, View>();
     /**
-     * Entries are matched by substring: a row starts checked when any entry contains its user_id.
-     * For example, id "12" matches the entry "5123".
+     * Entries are "userid-nickname": a row starts checked when an entry has its user_id.
      */
     private ArrayList<String> stringlist;
 
@@ -86,7 +85,7 @@ public class FriendNearFragmentAdapter extends BaseAdapter {
             // stringlist sends the add broadcast again.
             holder.selected.setOnCheckedChangeListener(new SelectedListener(bean.user_id, bean.nick_name));
             for (String string : stringlist) {
-                if (string.contains(bean.user_id)) {
+                if (string.startsWith(bean.user_id + "-")) {
                     holder.selected.setChecked(true);
                     break;
                 }

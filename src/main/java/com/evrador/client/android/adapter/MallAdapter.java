@@ -88,11 +88,11 @@ public class MallAdapter extends BaseAdapter {
             } else if (type == 3) {
                 holder.mallListItemType.setImageResource(R.drawable.msmall2);
             }
-            holder.memoy.setText("￥" + map.price.toString()+"阿历克斯顿进发啦盛开的发索拉卡的积分爱死了肯德基噢IE骄傲费阿雷放假啊绿色风暗绿色放假啊绿色发送发");
+            holder.memoy.setText("￥" + map.price.toString());
             // For example, a savemoney of "5" shows as "立省5元".
             holder.ls.setText("立省" + map.savemoney.toString() + "元");
-            holder.name.setText(map.goods_name.toString()+"阿历克斯顿进发啦盛开的发索拉卡的积分爱死了肯德基噢IE骄傲费阿雷放假啊绿色风暗绿色放假啊绿色发送发");
-            holder.con.setText(map.limit_info.toString()+"拉斯克奖的飞拉萨Joe艾建峰埃尔加飞aeon发哦死额放假啊藕色if阿隆索呢弗拉色发饿哦发");
+            holder.name.setText(map.goods_name.toString());
+            holder.con.setText(map.limit_info.toString());
             holder.goodsid.setText(map.goods_id);
             // The listener copies the goods fields now, so a buy tap sends the values seen when
             // the row was first built.

@@ -86,9 +86,7 @@ public class OrderFoodRightAdapter extends BaseAdapter {
 			 * */
 			for(String string : seledlist)
 			{
-				// This is a substring test, not equality: any entry that contains the food_id
-				// anywhere checks the box.
-				if(string.contains(bean.food_id))
+				if(string.equals(bean.food_id))
 				{
 					viewHolder.selected.setChecked(true);
 					break;

@@ -479,11 +479,11 @@ public class RobFoodListAdapter extends BaseAdapter {
 					pointString = "";
 					edit_con.setText("");
 				} else {
-					String[] temp = oldString.split(pointString);
+					String[] temp = oldString.split(Pattern.quote(pointString));
 					if (temp.length > 0) {
 						sendIds = null;
 						pointString = "";
-						edit_con.setText(temp[1]);
+						edit_con.setText(temp.length > 1 ? temp[1] : "");
 					}
 				}
 			}
@@ -590,8 +590,9 @@ public class RobFoodListAdapter extends BaseAdapter {
 					templist.add(fmsg);
 				}
 			}
-			// The adapter now holds its own new list, no longer the one passed to the constructor.
-			list = templist;
+			// Refilled in place, so the adapter keeps sharing the list passed to the constructor.
+			list.clear();
+			list.addAll(templist);
 			// Cleared before notifyDataSetChanged so every row is rebuilt.
 			lmap.clear();
 			// edit_con is null until a comment sheet has been opened.
@@ -709,7 +710,8 @@ public class RobFoodListAdapter extends BaseAdapter {
 						}
 						templist.add(fmbean);
 					}
-					list = templist;
+					list.clear();
+					list.addAll(templist);
 					lmap.clear();
 					notifyDataSetChanged();
 					sendIds = null;

@@ -615,6 +615,7 @@ public class ShopListFragment extends Fragment {
 			if(intent.getAction().equals("com.evrador.client.android.finish.selcity.action")){
 				city.setText(evradorApplication.CityName);
 				setCityAndCuisineAnd();
+				mPullRefreshScrollView.setRefreshing(true);
 			}
 		}
 	}

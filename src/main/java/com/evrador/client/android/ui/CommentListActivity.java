@@ -242,9 +242,9 @@ public class CommentListActivity extends SwipeBackActivity implements
      * 收藏/取消收藏
      */
     private void Collection() {
-        // Replaces the shared dialog field. Only the error path of CallBackListener dismisses it.
+        // Replaces the shared dialog field; both paths of CallBackListener dismiss it.
         dialog = LoadDialog.createProgressDialog(this, R.string.set_data, 2);
-        TNTHttpRequest request = new TNTHttpRequest("http://ajson.shop-api.example/v1/Shop/listshopcomm",
+        TNTHttpRequest request = new TNTHttpRequest("http://json.service.example/v1/User/addFavShop",
                 getData(), new CallBackListener(), this, 0);
         ThreadPoolUtils.execute(request);
     }
@@ -609,6 +609,7 @@ public class CommentListActivity extends SwipeBackActivity implements
 
         @Override
         public void Back(String result) {
+            LoadDialog.dissmis(dialog);
             super.Back(result);
             CollectionBean bean = (CollectionBean) JsonHelper.parseObject(result, CollectionBean.class);
             if (bean != null) {

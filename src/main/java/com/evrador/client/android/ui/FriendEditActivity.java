@@ -691,8 +691,8 @@ public class FriendEditActivity extends SwipeBackActivity {
 							sendBroadcast(new Intent("com.evrador.client.android.send.friend.action"));
 						}
 						scrollToFinishActivity();
+						CustomToast.showMessage(FriendEditActivity.this, "发布成功", 3000);
 					}
-					CustomToast.showMessage(FriendEditActivity.this, "发布成功", 3000);
 				}
 			}else{
 				if (result == null || result.equals("")) {

@@ -204,14 +204,14 @@ public class FriendNearActivity extends SwipeBackActivity {
     private class FriendNearReciver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Add is skipped when any entry already contains the user id, so repeated add
-            // broadcasts create no duplicates.
+            // Add is skipped when an entry already has the user id, so repeated add broadcasts
+            // create no duplicates.
             if (intent.getAction().equals("com.evrador.client.android.add.friend.action")) {
                 String userid = intent.getStringExtra("frienduserid");
                 String nickname = intent.getStringExtra("friendnickname");
                 boolean ishas = false;
                 for (String str : friendsList) {
-                    if (str.contains(userid)) {
+                    if (str.startsWith(userid + "-")) {
                         ishas = true;
                         break;
                     }
@@ -222,10 +222,10 @@ public class FriendNearActivity extends SwipeBackActivity {
                 }
             } else if (intent.getAction().equals("com.evrador.client.android.del.friend.action")) {
                 String userid = intent.getStringExtra("frienduserid");
-                // Only the first entry containing the id is removed. The break leaves the loop
+                // Only the first entry with the id is removed. The break leaves the loop
                 // right after removal, so iteration never continues over the changed list.
                 for (String str : friendsList) {
-                    if (str.contains(userid)) {
+                    if (str.startsWith(userid + "-")) {
                         friendsList.remove(str);
                         break;
                     }

@@ -177,10 +177,10 @@ public class MemorialDayActivity extends SwipeBackActivity{
         });
         
         if(setmem != null){
-        	set_mem.setSelected(true);
+        	set_mem.setChecked(true);
         	set_mem_day.setText(setmem_num+"");
         }else{
-        	set_mem.setSelected(false);
+        	set_mem.setChecked(false);
         }
         
         CustomDialog.CreateViewDialog(this, "设置提前提醒时间", new DialogInterface.OnClickListener() {

@@ -73,7 +73,7 @@ public class SearchActivity extends Activity implements AdapterView.OnItemClickL
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					// Once a history item has been picked, isSelected stays true. Later searches
 					// from this screen are then not added to history.
-					if (!isSelected) {
+					if (!isSelected && search_text.length() > 0) {
 						editSearchSql(search_text.getText().toString());
 					}
 					if (type.equals("search_shoplist")) {

@@ -236,8 +236,8 @@ public class ShopListAdvanceActivity extends SwipeBackActivity {
 					@Override
 					public void onTimeSet(TimePicker view, int hourOfDay,
 							int minute) {
-						// Writes hour and minute unpadded: 9 and 5 give "9:5".
-						eat_time_view.setText(hourOfDay + ":" + minute);
+						// Keeps the field's "yyyy-MM-dd " and puts the picked "HH:mm" after it, as advance parses it.
+						eat_time_view.setText(eat_time_view.getText().toString().substring(0, 11) + String.format("%02d:%02d", hourOfDay, minute));
 					}
 				}, 12, 12, true).show();
 	}

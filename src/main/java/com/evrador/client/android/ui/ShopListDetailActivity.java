@@ -368,7 +368,7 @@ public class ShopListDetailActivity extends SwipeBackActivity implements ViewPag
 
     private List<BasicNameValuePair> getCommData() {
         List<BasicNameValuePair> Data = new ArrayList<BasicNameValuePair>();
-        Data.add(new BasicNameValuePair("page", "1"));
+        Data.add(new BasicNameValuePair("page", String.valueOf(page)));
         Data.add(new BasicNameValuePair("onepage", onepage));
         Data.add(new BasicNameValuePair("shop_id", shop_id));
         return Data;
@@ -413,7 +413,7 @@ public class ShopListDetailActivity extends SwipeBackActivity implements ViewPag
      */
     public void shopListDetailCallTel(View v) {
 
-        final String[] shopTelString = {"12345678"};
+        final String[] shopTelString = {tel};
         /* 拨打电话 */
         AlertDialog.Builder builder = new AlertDialog.Builder(ShopListDetailActivity.this);
         builder.setTitle("联系电话");
@@ -660,6 +660,7 @@ public class ShopListDetailActivity extends SwipeBackActivity implements ViewPag
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.evrador.client.android.comment.add.action")) {
                 linearLayout.removeAllViews();
+                page = 1;
                 getShopComm();
             } else if (intent.getAction().equals("com.evrador.client.android.login.action")) {
 
@@ -1075,7 +1076,7 @@ public class ShopListDetailActivity extends SwipeBackActivity implements ViewPag
                         shopCommMoreNoData_view.setVisibility(View.VISIBLE);
                     }
 
-                    shopCommMore.setVisibility(View.GONE);
+                    shopCommMore.setVisibility(page * Integer.parseInt(onepage) < intCount ? View.VISIBLE : View.GONE);
                     circleProgressBar.setVisibility(View.GONE);
                     for (CommBean bean : scBean.list) {
                         LayoutInflater inflater = getLayoutInflater();

@@ -190,10 +190,9 @@ public class UserCollectActivity extends SwipeBackActivity implements PullToRefr
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Relies on each row layout holding shop_id and shop_name text views. Their text becomes
-        // the extras for ShopListAdvanceActivity.
+        // The row's shop_id and userCollectShopName texts become the extras for ShopListAdvanceActivity.
         TextView shop_id=(TextView) view.findViewById(R.id.shop_id);
-        TextView shop_name=(TextView) view.findViewById(R.id.shop_name);
+        TextView shop_name=(TextView) view.findViewById(R.id.userCollectShopName);
         Intent intent = new Intent();
         intent.putExtra("shop_id", shop_id.getText().toString());
         intent.putExtra("shop_name", shop_name.getText().toString());

@@ -193,14 +193,11 @@ public class UserLetterActivity extends SwipeBackActivity implements PullToRefre
 					"com.evrador.client.android.push.reduce.action")) {
 				if (selectedMsgId != null) {
 					// mark the opened conversation as read
-					List<UserLetterBean> list = new ArrayList<UserLetterBean>();
 					for (UserLetterBean bean : userLetterListBean) {
 						if (bean.msg_id.equals(selectedMsgId)) {
 							bean.unread = "0";
 						}
-						list.add(bean);
 					}
-					userLetterListBean = list;
 					dataAdapter.notifyDataSetChanged();
 				}
 			}

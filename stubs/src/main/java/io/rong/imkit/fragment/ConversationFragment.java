@@ -7,9 +7,11 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
-/** The chat screen of one conversation, named by a rong:// uri. Its view is empty. */
+import io.rong.imkit.widget.InputView;
+
+/** The chat screen of one conversation, named by a rong:// uri. Its view holds only the (empty) input bar. */
 public class ConversationFragment extends Fragment {
 
 	private Uri uri;
@@ -24,6 +26,8 @@ public class ConversationFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return new FrameLayout(getActivity());
+		RelativeLayout view = new RelativeLayout(getActivity());
+		view.addView(new InputView(getActivity()));
+		return view;
 	}
 }
