@@ -27,6 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import server.Backend;
 
+import com.evrador.client.android.app.EvradorApplication;
 import com.evrador.client.android.http.HttpRequest;
 import com.evrador.client.android.ui.FriendDetailsScrollActivity;
 import com.evrador.client.android.ui.MainActivity;
@@ -103,6 +104,32 @@ public abstract class ScreenDriver {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			return Robolectric.buildActivity(type, intent).setup().get();
 		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Opens the main screen: logged out without a tel, else logged in as tel (password 123456) by its auto-login. */
+	public static MainActivity openMain(String tel) {
+		EvradorApplication app = (EvradorApplication) RuntimeEnvironment.getApplication();
+		if (tel != null) {
+			app.getSharedPreferences("EvradorLogin", 0).edit().putString("onLine", "true").putString("tel", tel)
+					.putString("password", "123456").commit();
+		}
+		MainActivity main = (MainActivity) launch(new Intent(app, MainActivity.class));
+		if (tel != null) {
+			waitFor(() -> app.getUser_id() != null);
+		}
+		return main;
+	}
+
+	/** The value of an object's own (private) field, read by reflection. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) {
+		try {
+			java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return (T) f.get(owner);
+		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
 	}

@@ -13,15 +13,12 @@ import android.widget.TextView;
 
 import com.evrador.client.android.R;
 import com.evrador.client.android.ScreenDriver;
-import com.evrador.client.android.app.EvradorApplication;
 import com.evrador.client.android.ui.FriendEditActivity;
 import com.evrador.client.android.ui.MainActivity;
 import com.evrador.client.android.ui.MyFoodDetailsActivity;
-import com.tnt.technology.util.http.TNTHttpRequest;
 import com.tnt.technology.view.listview.ylist.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -34,21 +31,14 @@ import static org.junit.Assert.assertTrue;
 
 /** J44 and J45: the dishes tab with a dish's rating, and the meal-invite tab with replies and deletes. */
 public class FoodTabsTest extends ScreenDriver {
-	private final EvradorApplication app = (EvradorApplication) RuntimeEnvironment.getApplication();
 	private MainActivity main;
 	private View tab;
 
 	/** The main screen logged in as tel, then the tab; gives the tab's list. */
 	private ListView tab(String tel, int tabView, String field) throws Exception {
-		TNTHttpRequest.JSESSIONID = null;
-		app.getSharedPreferences("EvradorLogin", 0).edit().putString("onLine", "true").putString("tel", tel)
-				.putString("password", "123456").commit();
-		main = (MainActivity) launch(new Intent(app, MainActivity.class));
-		waitFor(() -> app.getUser_id() != null);
+		main = openMain(tel);
 		main.findViewById(tabView).performClick();
-		java.lang.reflect.Field f = MainActivity.class.getDeclaredField(field);
-		f.setAccessible(true);
-		Fragment fragment = (Fragment) f.get(main);
+		Fragment fragment = field(main, field);
 		waitFor(() -> fragment.getView() != null);
 		tab = fragment.getView();
 		ListView list = ((PullToRefreshListView) tab.findViewById(R.id.pull_refresh_list)).getRefreshableView();

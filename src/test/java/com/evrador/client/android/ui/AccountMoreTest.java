@@ -19,8 +19,6 @@ import com.baidu.mapapi.map.Marker;
 import com.evrador.client.android.R;
 import com.evrador.client.android.ScreenDriver;
 import com.evrador.client.android.app.EvradorApplication;
-import com.evrador.client.android.http.HttpRequest;
-import com.tnt.technology.util.http.TNTHttpRequest;
 import com.tnt.technology.view.listview.ylist.PullToRefreshListView;
 
 import org.junit.Test;
@@ -52,8 +50,6 @@ public class AccountMoreTest extends ScreenDriver {
 
 	/** Logs 13900000001 in by MainActivity's auto-login (after the launch screen) and shows the user centre. */
 	private MainActivity login() {
-		TNTHttpRequest.JSESSIONID = null;
-		HttpRequest.cookieHeader = null;
 		PayService.answerPaidForTests(false);
 		app = (EvradorApplication) RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("EvradorLogin", 0).edit().putString("tel", "13900000001").putString("password", "123456")

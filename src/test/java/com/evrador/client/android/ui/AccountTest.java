@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.evrador.client.android.R;
 import com.evrador.client.android.ScreenDriver;
 import com.evrador.client.android.app.EvradorApplication;
-import com.evrador.client.android.http.HttpRequest;
 import com.tnt.technology.util.http.TNTHttpRequest;
 
 import org.junit.Before;
@@ -44,21 +43,10 @@ public class AccountTest extends ScreenDriver {
 	@Before
 	public void reset() {
 		app = (EvradorApplication) RuntimeEnvironment.getApplication();
-		TNTHttpRequest.JSESSIONID = null;
-		HttpRequest.cookieHeader = null;
 	}
 
 	private SharedPreferences login() {
 		return app.getSharedPreferences("EvradorLogin", 0);
-	}
-
-	/** Starts the main screen; with a tel it logs in at start (EvradorLogin onLine), as a returning user. */
-	private MainActivity main(String tel, String password) {
-		if (tel != null) {
-			login().edit().putString("onLine", "true").putString("tel", tel).putString("password", password).commit();
-		}
-		main = (MainActivity) launch(new Intent(app, MainActivity.class));
-		return main;
 	}
 
 	/** Runs the action and returns the screen that it opens. */
@@ -111,18 +99,8 @@ public class AccountTest extends ScreenDriver {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	private Fragment tab(String field) {
-		try {
-			java.lang.reflect.Field f = MainActivity.class.getDeclaredField(field);
-			f.setAccessible(true);
-			return (Fragment) f.get(main);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	private Fragment centre() {
-		return tab("mUserCenterFragment");
+		return field(main, "mUserCenterFragment");
 	}
 
 	private boolean centreShows(String nick) {
@@ -132,7 +110,7 @@ public class AccountTest extends ScreenDriver {
 
 	/** A returning user: logged in at start, then on the user tab. */
 	private void loggedIn() {
-		main("13900000001", "123456");
+		main = openMain("13900000001");
 		waitFor(() -> "1".equals(app.getUser_id()));
 		main.findViewById(R.id.userfragment).performClick();
 		waitFor(() -> centreShows("小明"));
@@ -140,7 +118,7 @@ public class AccountTest extends ScreenDriver {
 
 	@Test
 	public void j04StartLogsInWithTheKeptAccountAndAWrongPasswordStaysLoggedOut() {
-		main("13900000001", "123456");
+		main = openMain("13900000001");
 		waitFor(() -> "小明".equals(app.getNick_name()));
 		assertEquals("1", app.getUser_id());
 		assertEquals("13900000001", app.getUser_tel());
@@ -148,7 +126,8 @@ public class AccountTest extends ScreenDriver {
 
 		app.setUser_id(null);
 		app.setNick_name(null);
-		main("13900000001", "000000");
+		login().edit().putString("onLine", "true").putString("tel", "13900000001").putString("password", "000000").commit();
+		main = (MainActivity) launch(new Intent(app, MainActivity.class));
 		toast("手机号或密码错误");
 		assertNull(app.getUser_id());
 		assertNull(app.getNick_name());
@@ -156,7 +135,7 @@ public class AccountTest extends ScreenDriver {
 
 	@Test
 	public void j20LogInFromTheUserTabShowsTheUserCentre() {
-		main(null, null);
+		main = openMain(null);
 		Activity login = opens(() -> main.findViewById(R.id.userfragment).performClick(), UserLoginActivity.class);
 		tap(login, "登录");
 		toast("登录名为空");
@@ -182,7 +161,7 @@ public class AccountTest extends ScreenDriver {
 
 	@Test
 	public void j21RegisterANewPhoneThenTheProfileLogsTheUserIn() {
-		main(null, null);
+		main = openMain(null);
 		Activity login = opens(() -> main.findViewById(R.id.userfragment).performClick(), UserLoginActivity.class);
 		Activity reg = opens(() -> tap(login, "注册新用户"), UserRegisterActivity.class);
 		type(reg, R.id.userRegisterPostTel, "13900000002");
@@ -224,7 +203,7 @@ public class AccountTest extends ScreenDriver {
 
 	@Test
 	public void j22ForgotPasswordResetsItAndTheNewOneLogsIn() {
-		main(null, null);
+		main = openMain(null);
 		Activity login = opens(() -> main.findViewById(R.id.userfragment).performClick(), UserLoginActivity.class);
 		Activity pwd = opens(() -> tap(login, "忘记密码？"), UserPasswordActivity.class);
 		type(pwd, R.id.userPasswordUserName, "13900000002");
@@ -331,7 +310,7 @@ public class AccountTest extends ScreenDriver {
 		assertEquals("false", login().getString("onLine", null));
 		assertEquals("", EvradorApplication.systemSet.getString("userid", null));
 		assertTrue(centre().isHidden());
-		assertTrue(tab("mShopListFragment").isVisible());
+		assertTrue(((Fragment) field(main, "mShopListFragment")).isVisible());
 
 		loggedIn();
 		Activity data = opens(() -> main.findViewById(R.id.userCenterData).performClick(), UserDataActivity.class);

@@ -16,13 +16,9 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.evrador.client.android.R;
 import com.evrador.client.android.ScreenDriver;
-import com.evrador.client.android.app.EvradorApplication;
-import com.tnt.technology.util.http.TNTHttpRequest;
 import com.tnt.technology.view.listview.ylist.PullToRefreshListView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,23 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J40 to J43: the 名牌小吃 list by city and its votes, the search, a snack's detail with comments and share, the lucky wheel. */
 public class FoodSpecialTest extends ScreenDriver {
-	private final EvradorApplication app = (EvradorApplication) RuntimeEnvironment.getApplication();
 	private MainActivity main;
-
-	@Before
-	public void loggedOut() {
-		TNTHttpRequest.JSESSIONID = null;
-	}
-
-	/** The main screen, after its auto-login as tel when tel is given. */
-	private void home(String tel) {
-		if (tel != null) {
-			app.getSharedPreferences("EvradorLogin", 0).edit().putString("onLine", "true").putString("tel", tel)
-					.putString("password", "123456").commit();
-		}
-		main = (MainActivity) launch(new Intent(app, MainActivity.class));
-		waitFor(() -> tel == null || app.getUser_id() != null);
-	}
 
 	/** From the home banner of type "app" and url "food_special" to the list. */
 	private FoodSpecialActivity specials() {
@@ -86,7 +66,7 @@ public class FoodSpecialTest extends ScreenDriver {
 
 	@Test
 	public void j40SnacksByCityAndOneVoteEach() {
-		home("13900000001");
+		main = openMain("13900000001");
 		FoodSpecialActivity a = specials();
 		ListView list = list(a);
 		waitFor(() -> rows(list).size() == 5);
@@ -106,7 +86,7 @@ public class FoodSpecialTest extends ScreenDriver {
 
 	@Test
 	public void j41SearchListsTheMatchesOnlyAndVotesThere() {
-		home("13900000001");
+		main = openMain("13900000001");
 		FoodSpecialActivity a = specials();
 		a.findViewById(R.id.search_l).performClick();
 		Intent intent = next(SearchActivity.class);
@@ -122,7 +102,7 @@ public class FoodSpecialTest extends ScreenDriver {
 
 	@Test
 	public void j42DetailCommentsAndShare() {
-		home(null);
+		main = openMain(null);
 		FoodSpecialActivity a = specials();
 		ListView list = list(a);
 		waitFor(() -> rows(list).size() == 5);
@@ -147,7 +127,7 @@ public class FoodSpecialTest extends ScreenDriver {
 		((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "分享成功!".equals(ShadowToast.getTextOfLatestToast()));
 
-		home("13900000002");
+		main = openMain("13900000002");
 		d = (FoodSpecialDetailsActivity) launch(intent);
 		EditText edit = (EditText) d.findViewById(R.id.edit_con);
 		ListView again = (ListView) d.findViewById(R.id.pull_refresh_list);
@@ -165,7 +145,7 @@ public class FoodSpecialTest extends ScreenDriver {
 
 	@Test
 	public void j43LuckyWheelTellsThePageTheLoginAndRecordsShares() {
-		home("13900000001");
+		main = openMain("13900000001");
 		FoodSpecialActivity a = specials();
 		a.findViewById(R.id.luckdraw).performClick();
 		Intent intent = next(WebActivity.class);

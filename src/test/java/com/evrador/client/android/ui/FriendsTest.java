@@ -66,25 +66,11 @@ public class FriendsTest extends ScreenDriver {
 		return (EvradorApplication) RuntimeEnvironment.getApplication();
 	}
 
-	private static Object field(Object o, String name) throws Exception {
-		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
-	/** Opens the main screen, logged in by its auto-login when tel is given. */
-	private void start(String tel) {
-		if (tel != null) app().getSharedPreferences("EvradorLogin", 0).edit().putString("onLine", "true")
-				.putString("tel", tel).putString("password", "123456").commit();
-		main = (MainActivity) launch(new Intent(app(), MainActivity.class));
-		if (tel != null) waitFor(() -> app().getUser_id() != null);
-	}
-
 	/** Taps the share tab and gives its list once loaded. */
 	private ListView feed(String tel) throws Exception {
-		start(tel);
+		main = openMain(tel);
 		main.findViewById(R.id.activityMainShopList).performClick();
-		feedView = waitView((android.support.v4.app.Fragment) field(main, "mFriendFragment"));
+		feedView = waitView(field(main, "mFriendFragment"));
 		ListView l = feedList = ((PullToRefreshListView) feedView.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 		waitFor(() -> l.getAdapter() != null);
 		return l;
@@ -204,7 +190,7 @@ public class FriendsTest extends ScreenDriver {
 
 	/** The nearby (left) or followed (right) list of the picker. */
 	private static ListView pickList(FriendNearActivity near, String side, int count) throws Exception {
-		View v = waitView((android.support.v4.app.Fragment) field(near, side));
+		View v = waitView(field(near, side));
 		ListView l = ((PullToRefreshListView) v.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 		waitFor(() -> l.getAdapter() != null && l.getCount() == count);
 		return l;
@@ -378,7 +364,7 @@ public class FriendsTest extends ScreenDriver {
 	public void lettersListRepliesToMeWithUnreadCountsAndASwipeDeletesOne() throws Exception {
 		for (int i = 0; i < 20; i++)
 			backend.store.add("letters", "id", "to", "1", "from", "3", "msg_id", "1", "type", "1", "unread", "1", "time", "1717270000");
-		start("13900000001");
+		main = openMain("13900000001");
 		main.findViewById(R.id.userfragment).performClick();
 		settle(100);
 		main.findViewById(R.id.userletter).performClick();
@@ -414,7 +400,7 @@ public class FriendsTest extends ScreenDriver {
 	@Test
 	public void customPushRaisesTheCountAndLeadsToTheLettersSystemNoticeIsSaved() throws Exception {
 		UserLetterActivity.usla = null;
-		start("13900000001");
+		main = openMain("13900000001");
 		Context c = app();
 		c.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_TITLE, "私信")
 				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"mk_act\":\"gang\",\"msg_id\":\"3\"}"));

@@ -1,7 +1,6 @@
 package com.evrador.client.android.ui;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -17,7 +16,6 @@ import com.evrador.client.android.app.EvradorApplication;
 import com.tnt.technology.view.listview.ylist.PullToRefreshScrollView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,17 +26,6 @@ import static org.junit.Assert.assertTrue;
 /** J02, J03, J05, J06: the main screen, its tabs and the home list. */
 public class MainScreenTest extends ScreenDriver {
 	private MainActivity main;
-
-	private MainActivity open() {
-		main = (MainActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-		return main;
-	}
-
-	private Fragment fragment(String field) throws Exception {
-		java.lang.reflect.Field f = MainActivity.class.getDeclaredField(field);
-		f.setAccessible(true);
-		return (Fragment) f.get(main);
-	}
 
 	private String shopNameOfRow(ListView list, int row) {
 		return texts(list.getAdapter().getView(row, null, list)).get(0);
@@ -56,15 +43,12 @@ public class MainScreenTest extends ScreenDriver {
 	@Test
 	public void newerVersionOffersTheUpdateAndAnEqualOneOnlyAToastFromTheUserCentre() {
 		backend.store.t("version").get(0).set("vercode", "2", "ver", "2.0");
-		open();
+		main = openMain(null);
 		waitFor(() -> updateOffered("发现新版本 2.0"));
 
 		ShadowDialog.reset();
 		backend.store.t("version").get(0).set("vercode", "1");
-		RuntimeEnvironment.getApplication().getSharedPreferences("EvradorLogin", 0).edit()
-				.putString("onLine", "true").putString("tel", "13900000001").putString("password", "123456").commit();
-		open();
-		waitFor(() -> ((EvradorApplication) main.getApplication()).getUser_id() != null);
+		main = openMain("13900000001");
 		settle(300);
 		assertFalse(updateOffered("发现新版本"));
 		main.findViewById(R.id.userfragment).performClick();
@@ -75,14 +59,14 @@ public class MainScreenTest extends ScreenDriver {
 
 	@Test
 	public void tabsShowTheirFragmentsAndBackTwiceExits() throws Exception {
-		open();
+		main = openMain(null);
 		int[] tabs = { R.id.activityMainShopList, R.id.recommendfragment, R.id.activityMainMall, R.id.myd };
 		String[] shown = { "mFriendFragment", "mRobFoodFragment", "mMyFoodFragment", "mShopListFragment" };
 		for (int i = 0; i < tabs.length; i++) {
 			main.findViewById(tabs[i]).performClick();
 			settle(50);
 			for (String field : shown) {
-				assertEquals(field, field.equals(shown[i]), fragment(field).isVisible());
+				assertEquals(field, field.equals(shown[i]), ((Fragment) field(main, field)).isVisible());
 			}
 		}
 		main.findViewById(R.id.userfragment).performClick();
@@ -97,7 +81,7 @@ public class MainScreenTest extends ScreenDriver {
 
 	@Test
 	public void homeShowsBannerTypesAndShopsAndPulls() {
-		open();
+		main = openMain(null);
 		final ListView list = (ListView) main.findViewById(R.id.listView);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(10, list.getAdapter().getCount());
@@ -117,7 +101,7 @@ public class MainScreenTest extends ScreenDriver {
 
 	@Test
 	public void bookingTimeAndPartySizeShowInTheHomeLabel() {
-		open();
+		main = openMain(null);
 		main.findViewById(R.id.top_tipe).performClick();
 		Dialog sheet = ShadowDialog.getLatestDialog();
 		java.util.List<NumberPicker> pickers = find(sheet.getWindow().getDecorView(), NumberPicker.class);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.evrador.client.android.R;
 import com.evrador.client.android.ScreenDriver;
-import com.evrador.client.android.app.EvradorApplication;
 import com.tnt.technology.view.listview.ylist.PullToRefreshGridView;
 import com.tnt.technology.view.listview.ylist.PullToRefreshListView;
 
@@ -24,16 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 /** J17: the agent page from a home shop row, its praise, and its interaction, photo and video tabs. */
 public class MerchantTest extends ScreenDriver {
-
-	/** Logs the seeded user in through MainActivity's auto-login and returns the main screen. */
-	public static MainActivity loggedInMain(String tel) {
-		EvradorApplication app = (EvradorApplication) RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("EvradorLogin", 0).edit().putString("onLine", "true").putString("tel", tel)
-				.putString("password", "123456").commit();
-		MainActivity main = (MainActivity) launch(new Intent(app, MainActivity.class));
-		waitFor(() -> app.getUser_id() != null);
-		return main;
-	}
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
@@ -58,7 +47,7 @@ public class MerchantTest extends ScreenDriver {
 
 	@Test
 	public void agentPageFromAShopRowPraisesOnceTalksAndOpensPhotosAndVideos() {
-		homeRow(loggedInMain("13900000001"), "鲁香园").findViewById(R.id.head_lay).performClick();
+		homeRow(openMain("13900000001"), "鲁香园").findViewById(R.id.head_lay).performClick();
 		Intent started = nextStarted();
 		assertEquals("1", started.getStringExtra("merchant_id"));
 		MerchantActivity m = (MerchantActivity) launch(started);

@@ -46,7 +46,7 @@ public class OrderFoodTest extends ScreenDriver {
 
 	@Test
 	public void menuListsCategoriesTicksTwoDishesAndSharesTheirIds() {
-		MainActivity main = (MainActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		MainActivity main = openMain(null);
 		MerchantTest.homeRow(main, "鲁香园").findViewById(R.id.shop_lay).performClick();
 		launch(nextStarted()).findViewById(R.id.orderfood).performClick();
 		ListView right = open(nextStarted());

@@ -25,7 +25,6 @@ import com.evrador.client.android.ScreenDriver;
 import com.evrador.client.android.app.EvradorApplication;
 import com.evrador.client.android.http.HttpRequest;
 import com.evrador.client.android.util.wheel.WheelView;
-import com.tnt.technology.util.http.TNTHttpRequest;
 import com.tnt.technology.view.listview.ylist.PullToRefreshListView;
 
 import org.junit.Before;
@@ -53,17 +52,13 @@ public class ShopDetailTest extends ScreenDriver {
 	private EvradorApplication app;
 
 	@Before
-	public void signIn() {
-		TNTHttpRequest.JSESSIONID = null;
-		HttpRequest.cookieHeader = null;
+	public void setUp() {
 		app = (EvradorApplication) RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("EvradorLogin", 0).edit().putString("onLine", "true")
-				.putString("tel", "13900000001").putString("password", "123456").commit();
 	}
 
 	/** The home tab, signed in; taps the shop's row and opens the page it starts. */
 	private ShopListDetailActivity openShop(String name) {
-		MainActivity main = (MainActivity) launch(new Intent(app, MainActivity.class));
+		MainActivity main = openMain("13900000001");
 		ListView list = (ListView) main.findViewById(R.id.listView);
 		waitFor(() -> list.getAdapter() != null && HttpRequest.cookieHeader != null);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {

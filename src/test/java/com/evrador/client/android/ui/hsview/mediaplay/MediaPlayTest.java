@@ -25,7 +25,7 @@ public class MediaPlayTest extends ScreenDriver {
 	@Test
 	public void liveListOpensThePlayerOnItsChannelWithTheChatRoom() {
 		RongIM.token = null;
-		MerchantTest.homeRow(MerchantTest.loggedInMain("13900000001"), "鲁香园").findViewById(R.id.shop_lay).performClick();
+		MerchantTest.homeRow(openMain("13900000001"), "鲁香园").findViewById(R.id.shop_lay).performClick();
 		ShopListDetailActivity shop = (ShopListDetailActivity) launch(nextStarted());
 		GridView live = (GridView) shop.findViewById(R.id.livelist);
 		waitFor(() -> live.getAdapter() != null && RongIM.token != null);
