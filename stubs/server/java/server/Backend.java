@@ -38,12 +38,16 @@ public class Backend {
 	public final String base;
 	private final HttpServer http;
 	private final Map<String, Api> apis = new HashMap<>();
+	/** The files that the version rows name, served under /download/. */
+	private final Path downloads;
 
 	private Backend(int port) throws IOException {
 		System.setProperty("java.awt.headless", "true");
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		base = "http://127.0.0.1:" + http.getAddress().getPort();
-		store = new Store(Files.readString(Path.of(System.getProperty("evrador.seed", "stubs/server/seed.json"))).replace("{base}", base));
+		Path seed = Path.of(System.getProperty("evrador.seed", "stubs/server/seed.json"));
+		downloads = seed.resolveSibling("download");
+		store = new Store(Files.readString(seed).replace("{base}", base));
 		Api user = new UserApi(), shop = new ShopApi(), gang = new GangApi(), food = new FoodApi();
 		for (String c : new String[] {"Init", "User"}) apis.put(c, user);
 		for (String c : new String[] {"Shop", "Find", "Mall", "UserBuild"}) apis.put(c, shop);
@@ -75,6 +79,10 @@ public class Backend {
 			if (path.startsWith("/upload/") || path.startsWith("/img/")) {
 				out = path.startsWith("/img/") ? picture(path) : store.files.get(path.substring(8));
 				type = "image/" + (path.endsWith(".png") ? "png" : "jpeg");
+			} else if (path.startsWith("/download/")) {
+				Path file = downloads.resolve(path.substring(10));
+				out = Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+				type = "application/vnd.android.package-archive";
 			} else {
 				r = new Req(this, x);
 				Object res;

@@ -186,8 +186,6 @@ public class FriendPersonalDataAdapter extends BaseAdapter {
 			MoreImgGridAdapter miAdapter = new MoreImgGridAdapter(temp, context);
 			holder.piclist.setAdapter(miAdapter);
 			holder.piclist.setVisibility(View.VISIBLE);
-			// Every cell opens the viewer at the first URL with the whole list. The clicked
-			// position is not passed on.
 			holder.piclist.setOnItemClickListener(new PhotoListListener(bean.pic_path_more, bean.pic_path_more.get(0).toString()));
 			return view;
 		}
@@ -239,7 +237,7 @@ public class FriendPersonalDataAdapter extends BaseAdapter {
 				long id) {
 			Intent intnet = new Intent(context,
 					ImageVisibilityDialog.class);
-			intnet.putExtra("url", url);
+			intnet.putExtra("url", urllist.get(position));
 			// The list must really be an ArrayList, or this cast throws on click.
 			intnet.putStringArrayListExtra("urllist", (ArrayList<String>) urllist);
 			context.startActivity(intnet);

@@ -18,13 +18,14 @@ import com.tnt.technology.util.http.ThreadPoolUtils;
 import com.tnt.technology.view.dialog.CustomDialog;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-/** Offers a newer version of the app, downloads its package with a progress bar, then opens it. */
+/** Offers a newer version of the app, downloads its package with a progress bar, then opens it once it is whole. */
 public class UpdateManager {
 	private final Context context;
 	private final String url, ver, message;
@@ -58,7 +59,8 @@ public class UpdateManager {
 			public void run() {
 				boolean done = false;
 				try {
-					HttpEntity entity = SSLSocketFactoryEx.getNewHttpClient().execute(new HttpGet(url)).getEntity();
+					HttpResponse response = SSLSocketFactoryEx.getNewHttpClient().execute(new HttpGet(url));
+					HttpEntity entity = response.getEntity();
 					long total = entity.getContentLength(), read = 0;
 					InputStream in = entity.getContent();
 					FileOutputStream out = new FileOutputStream(apk);
@@ -74,7 +76,7 @@ public class UpdateManager {
 					}
 					out.close();
 					in.close();
-					done = true;
+					done = response.getStatusLine().getStatusCode() == 200 && (total < 0 || read == total);
 				} catch (Exception e) {
 				}
 				final boolean ok = done;

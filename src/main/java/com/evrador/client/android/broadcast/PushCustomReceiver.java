@@ -94,7 +94,7 @@ public class PushCustomReceiver extends BroadcastReceiver {
 				//设置通知栏点击意图
 				localBuilder.setContentIntent(contentPI);
 				//设置通知的方式，使用默认的声音，默认闪光等
-				Notification notification = localBuilder.getNotification();
+				Notification notification = localBuilder.build();
 				// Every notification is posted with id 0, so a new one replaces the previous one.
 				// Auto-cancel removes it once tapped.
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;

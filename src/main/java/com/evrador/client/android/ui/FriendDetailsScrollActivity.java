@@ -875,7 +875,7 @@ public class FriendDetailsScrollActivity extends SwipeBackActivity implements On
 		TextView userid = (TextView) view.findViewById(R.id.userid);
 		// Rows without a userid view are ignored, and so are the current user's own rows. Any
 		// other row replaces the current mention.
-		if (userid == null || evradorApplication.getUser_id().equals(userid.getText().toString())) {
+		if (userid == null || userid.getText().toString().equals(evradorApplication.getUser_id())) {
 
 		} else {
 

@@ -168,7 +168,7 @@ public class MallBugActivity extends SwipeBackActivity {
 			LoadDialog.dissmis(dialog);
 			super.Back(result);
 			PayFinishBean bean = JsonHelper.parseObject(result, PayFinishBean.class);
-			close(bean != null && "0".equals(bean.stat) ? "支付成功" : bean != null ? bean.msg : "支付结果未确认");
+			close(bean != null && "1".equals(bean.result) ? "支付成功" : "订单未支付");
 		}
 
 		public void ErrorData(String result) {

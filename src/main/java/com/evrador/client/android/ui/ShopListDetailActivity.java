@@ -394,9 +394,11 @@ public class ShopListDetailActivity extends SwipeBackActivity implements ViewPag
                         if (dataJson.isNull("fav_id")) {
                             Toast.makeText(ShopListDetailActivity.this, "取消收藏成功", Toast.LENGTH_SHORT).show();
                             shopListDetailCollectStar_view.setImageResource(R.drawable.yhxq0002);
+                            isfav = "0";
                         } else {
                             Toast.makeText(ShopListDetailActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
                             shopListDetailCollectStar_view.setImageResource(R.drawable.yhxq325);
+                            isfav = "1";
                         }
                     } else {
                         Toast.makeText(ShopListDetailActivity.this, msg, Toast.LENGTH_SHORT).show();

@@ -191,6 +191,8 @@ public class AccountMoreTest extends ScreenDriver {
 		Activity bug = launch(buy);
 		((EditText) bug.findViewById(R.id.mallBug_num)).setText("3");
 		assertEquals("504", texts(bug.findViewById(R.id.mallBug_count)).get(0));
+		// The payment service says paid, but the server has not confirmed it.
+		PayService.answerPaidForTests(true);
 		bug.findViewById(R.id.paybutton).performClick();
 		waitFor(bug::isFinishing);
 		Store.Row o = backend.store.find("mallorders", "goods_id", "2");

@@ -124,8 +124,6 @@ public class AccountTest extends ScreenDriver {
 		assertEquals("13900000001", app.getUser_tel());
 		assertEquals("1", EvradorApplication.systemSet.getString("userid", null));
 
-		app.setUser_id(null);
-		app.setNick_name(null);
 		login().edit().putString("onLine", "true").putString("tel", "13900000001").putString("password", "000000").commit();
 		main = (MainActivity) launch(new Intent(app, MainActivity.class));
 		toast("手机号或密码错误");

@@ -179,6 +179,16 @@ public class FriendsTest extends ScreenDriver {
 		assertNotNull(backend.store.find("posts", "msg_id", "1"));
 	}
 
+	@Test
+	public void aVisitorTappingAReplyTakesItsMention() {
+		FriendDetailsScrollActivity d = (FriendDetailsScrollActivity) launch(new Intent(app(), FriendDetailsScrollActivity.class)
+				.putExtra("friend_msg_id", "3").putExtra("friend_user_id", "1"));
+		ListView list = (ListView) d.findViewById(R.id.pull_refresh_list);
+		waitFor(() -> list.getCount() == 2);
+		list.performItemClick(row(list, 1), 1, 1);
+		assertEquals("@小红", text(d, R.id.edit_con));
+	}
+
 	/** Logs in, taps the share tab's edit button and waits for the location fix on the editor's map. */
 	private FriendEditActivity editor() throws Exception {
 		feed("13900000001");
@@ -336,6 +346,10 @@ public class FriendsTest extends ScreenDriver {
 		TextView qm = (TextView) me.findViewById(R.id.qm_text);
 		waitFor(() -> qm.getText().toString().equals("爱吃鲁菜"));
 		assertEquals(View.GONE, me.findViewById(R.id.gz).getVisibility());
+		ListView mine = ((PullToRefreshListView) me.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		waitFor(() -> mine.getAdapter() != null && mine.getCount() == 1);
+		((GridView) row(mine, 0).findViewById(R.id.piclist)).performItemClick(null, 1, 1);
+		assertEquals(backend.base + "/img/p3b.png", nextStarted().getStringExtra("url"));
 		qm.performClick();
 		((TextView) me.findViewById(R.id.qm)).setText("周末爱逛芙蓉街");
 		settle(800);

@@ -1,6 +1,8 @@
 package com.evrador.client.android.ui;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -19,9 +21,15 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J02, J03, J05, J06: the main screen, its tabs and the home list. */
 public class MainScreenTest extends ScreenDriver {
@@ -32,19 +40,27 @@ public class MainScreenTest extends ScreenDriver {
 	}
 
 	private static boolean updateOffered(String title) {
+		return offer(title) != null;
+	}
+
+	private static AlertDialog offer(String title) {
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			if (d.isShowing() && texts(d.getWindow().getDecorView()).toString().contains(title)) {
-				return true;
+				return (AlertDialog) d;
 			}
 		}
-		return false;
+		return null;
 	}
 
 	@Test
-	public void newerVersionOffersTheUpdateAndAnEqualOneOnlyAToastFromTheUserCentre() {
+	public void newerVersionOffersTheUpdateAndAnEqualOneOnlyAToastFromTheUserCentre() throws Exception {
 		backend.store.t("version").get(0).set("vercode", "2", "ver", "2.0");
 		main = openMain(null);
 		waitFor(() -> updateOffered("发现新版本 2.0"));
+		offer("发现新版本").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Intent install = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertArrayEquals(Files.readAllBytes(Path.of("stubs/server/download/evrador.apk")), Files.readAllBytes(Path.of(install.getData().getPath())));
 
 		ShadowDialog.reset();
 		backend.store.t("version").get(0).set("vercode", "1");
@@ -55,6 +71,17 @@ public class MainScreenTest extends ScreenDriver {
 		settle(100);
 		main.findViewById(R.id.toUpdateSystem).performClick();
 		waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void anUpdateThatTheServerDoesNotServeOpensNoInstaller() {
+		backend.store.t("version").get(0).set("vercode", "2", "url", backend.base + "/download/none.apk");
+		main = openMain(null);
+		waitFor(() -> updateOffered("发现新版本"));
+		offer("发现新版本").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> !updateOffered("正在下载") && !updateOffered("发现新版本"));
+		settle(300);
+		assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
 	}
 
 	@Test

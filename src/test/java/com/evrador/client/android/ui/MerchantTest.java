@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.evrador.client.android.R;
 import com.evrador.client.android.ScreenDriver;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J17: the agent page from a home shop row, its praise, and its interaction, photo and video tabs. */
 public class MerchantTest extends ScreenDriver {
@@ -91,7 +93,8 @@ public class MerchantTest extends ScreenDriver {
 		Intent video = nextStarted();
 		assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
 		assertEquals(backend.store.find("videos", "video_id", "1").s("video_path"), video.getStringExtra("video_url"));
-		launch(video);
+		VideoView view = (VideoView) launch(video).findViewById(R.id.videoview);
+		assertEquals(video.getStringExtra("video_url"), shadowOf(view).getVideoURIString());
 	}
 
 	@Test

@@ -129,17 +129,21 @@ public class ShopDetailTest extends ScreenDriver {
 		toggle.performClick();
 		waitFor(() -> starOn(d));
 		assertEquals("1", backend.store.t("favs").get(0).s("user_id"));
-		toggle.performClick();
-		waitFor(() -> !starOn(d) && backend.store.t("favs").isEmpty());
 
+		// The comment list opens with the page's new state.
 		CommentListActivity c = (CommentListActivity) launch(tap(d.findViewById(R.id.pinglun)));
 		settle(850);
+		assertTrue(starOn(c));
 		c.findViewById(R.id.detail_right).performClick();
-		waitFor(() -> starOn(c) && backend.store.t("favs").size() == 1);
+		waitFor(() -> !starOn(c) && backend.store.t("favs").isEmpty());
 		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 		settle(850);
 		c.findViewById(R.id.detail_right).performClick();
-		waitFor(() -> !starOn(c) && backend.store.t("favs").isEmpty());
+		waitFor(() -> starOn(c) && backend.store.t("favs").size() == 1);
+
+		settle(850);
+		toggle.performClick();
+		waitFor(() -> !starOn(d) && backend.store.t("favs").isEmpty());
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationFragment;
+import io.rong.imkit.widget.InputView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -43,6 +44,19 @@ public class MediaPlayTest extends ScreenDriver {
 		assertEquals("[dev-1001]", texts(play.findViewById(R.id.frame_content)).toString());
 		ConversationFragment chat = (ConversationFragment) play.getSupportFragmentManager().findFragmentById(R.id.char_content);
 		assertEquals("1", chat.getUri().getQueryParameter("targetId"));
+		assertEquals(View.VISIBLE, chatInput(play).getVisibility());
+	}
+
+	private static InputView chatInput(MediaPlayActivity play) {
+		return find(play.findViewById(R.id.char_tnt), InputView.class).get(0);
+	}
+
+	@Test
+	public void aVisitorSeesTheChatRoomWithoutItsInput() {
+		MediaPlayActivity play = (MediaPlayActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MediaPlayActivity.class)
+				.putExtra("IS_VIDEO_ONLINE", true).putExtra("device_id", "dev-1001").putExtra("shop_id", "1").putExtra("shop_name", "鲁香园"));
+		settle(50);
+		assertEquals(View.GONE, chatInput(play).getVisibility());
 	}
 
 	@Test
