@@ -80,7 +80,6 @@ public class MainScreenTest extends ScreenDriver {
 		waitFor(() -> updateOffered("发现新版本"));
 		offer("发现新版本").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> !updateOffered("正在下载") && !updateOffered("发现新版本"));
-		settle(300);
 		assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
 	}
 
