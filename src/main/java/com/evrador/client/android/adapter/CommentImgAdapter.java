@@ -21,6 +21,7 @@ import com.evrador.client.android.util.UtilTool;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,8 +104,12 @@ public class CommentImgAdapter extends BaseAdapter
 				bitmap = UtilTool.rotaingImageView(degree, bitmap);
 				try {
 					FileOutputStream out = new FileOutputStream(new File(bean.url));
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-				} catch (FileNotFoundException e) {
+					try {
+						bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+					} finally {
+						out.close();
+					}
+				} catch (IOException e) {
 			        e.printStackTrace();
 				} 
 				}
