@@ -112,7 +112,7 @@ public class FriendDetailsAdapter extends BaseAdapter {
         // The receiver's name is added after the content so the red span can cover exactly that
         // tail. Example: content "hi " (3 chars) plus recv_name "Li" gives "hi Li", and the span
         // covers 3 to 5.
-        holder.context.setText(bean.content+bean.recv_name);
+        holder.context.setText(bean.content+(bean.recv_name!=null?bean.recv_name:""));
         // All span offsets refer to this plain copy of the text, and this copy is what the
         // TextView shows at the end.
         SpannableStringBuilder style=new SpannableStringBuilder(holder.context.getText().toString());
