@@ -21,6 +21,7 @@ import com.evrador.client.android.util.UtilTool;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,11 +93,21 @@ public class FriendEditImgAdapter extends BaseAdapter {
             // bitmap is still shown.
             if (degree != 0) {// 旋转图片
                 bitmap = UtilTool.rotaingImageView(degree, bitmap);
+                Bitmap full = UtilTool.rotaingImageView(degree, BitmapFactory.decodeFile(bean.url));
+                FileOutputStream out = null;
                 try {
-                    FileOutputStream out = new FileOutputStream(new File(bean.url));
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out = new FileOutputStream(new File(bean.url));
+                    full.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
             holder.img.setImageBitmap(bitmap);
