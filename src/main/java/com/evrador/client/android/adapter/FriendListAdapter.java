@@ -209,7 +209,7 @@ public class FriendListAdapter extends BaseAdapter {
 			// content.length(). For content "Hi " and recv_name "Bob", it covers characters 3 to
 			// 6. content must be non-null when recv_name is set.
 			holder.tel_content
-					.setText(bean.content + bean.recv_name);
+					.setText(bean.content + (bean.recv_name != null ? bean.recv_name : ""));
 
 			SpannableStringBuilder builder = new SpannableStringBuilder(
 					holder.tel_content.getText().toString());
