@@ -66,6 +66,12 @@ public class MallAdapter extends BaseAdapter {
     }
 
     @Override
+    public void notifyDataSetChanged() {
+        lmap.clear();
+        super.notifyDataSetChanged();
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final MallBean map = list.get(position);
 
