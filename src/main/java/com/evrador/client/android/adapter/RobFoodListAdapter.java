@@ -194,7 +194,7 @@ public class RobFoodListAdapter extends BaseAdapter {
 				holder.tel_recommend.setText(builder);
 				holder.tel_recommend.setVisibility(View.VISIBLE);
 			}
-			holder.tel_content.setText(bean.content + bean.recv_name);
+			holder.tel_content.setText(bean.content + (bean.recv_name != null ? bean.recv_name : ""));
 			String content = holder.tel_content.getText().toString();
 			SpannableStringBuilder builder = new SpannableStringBuilder(content);
 			// The recipient name follows content, so it is painted red from content.length() to
@@ -252,7 +252,7 @@ public class RobFoodListAdapter extends BaseAdapter {
 					TextView userid = (TextView) ts_view
 							.findViewById(R.id.userid);
 					name.setText(rcb.nick_name);
-					con.setText(rcb.content + rcb.recv_name);
+					con.setText(rcb.content + (rcb.recv_name != null ? rcb.recv_name : ""));
 					String concon = con.getText().toString();
 					SpannableStringBuilder buildercon = new SpannableStringBuilder(
 							concon);
@@ -264,7 +264,8 @@ public class RobFoodListAdapter extends BaseAdapter {
 					}
 					// Paints the last full-width bracket pair orange, closing bracket included.
 					// Example: "好吃（推荐）" gives span 2..6. A bracket at index 0 is not painted.
-					if(rcb.content.lastIndexOf("（") > 0){
+					if(rcb.content.lastIndexOf("（") > 0
+							&& rcb.content.lastIndexOf("）") > rcb.content.lastIndexOf("（")){
 						buildercon.setSpan(spOr, rcb.content.lastIndexOf("（"), rcb.content.lastIndexOf("）") + 1,
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
@@ -567,6 +568,12 @@ public class RobFoodListAdapter extends BaseAdapter {
 		public void Back(String callbackdata) {
 			super.Back(callbackdata);
 			LoadDialog.dissmis(dialog);
+			RepeatBean result = (RepeatBean) JsonHelper.parseObject(callbackdata,
+					RepeatBean.class);
+			if (result != null && !"0".equals(result.stat)) {
+				CustomToast.showMessage(context, result.msg, 3000);
+				return;
+			}
 			List<FriendMsg> templist = new ArrayList<FriendMsg>();
 			// A post id removes the whole post. Otherwise the reply is removed from every post's
 			// rev_list.

@@ -106,6 +106,9 @@ public class FoodTabsTest extends ScreenDriver {
 		reply(list, 0, "算我一个");
 		waitFor(() -> rows(list, false).get(0).contains("吃货老王 算我一个"));
 		assertEquals("6", backend.store.find("posts", "content", "算我一个").s("parent_id"));
+		settle(800);
+		reply(list, 0, "我也去（带朋友"); // an opening bracket with no closing one
+		waitFor(() -> rows(list, false).get(0).contains("吃货老王 我也去（带朋友"));
 
 		row(list, 1).findViewById(R.id.del_imgs).performClick();
 		((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
