@@ -19,16 +19,15 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Builds one row per order showing date, shop, party size and amount. Each position's view is
- * created once and kept in lmap.
+ * Builds one row per order showing date, shop, party size and amount. Row views are recycled
+ * through convertView and bound again for each position.
  */
 public class UserOrderAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<UserOrderListBean> list;
 	/**
-	 * Keys are list positions. Entries are never removed, so a position keeps its first view even
-	 * if list changes later.
+	 * Keys are list positions. Not used to hold row views; getView recycles convertView instead.
 	 */
 	HashMap<Integer,View> lmap = new HashMap<Integer,View>();
 
@@ -57,16 +56,21 @@ public class UserOrderAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup arg2) {
 		View v;
-		// convertView is ignored. A cached row for this position is returned as is, without
-		// rebinding.
-		if (lmap.get(position) == null) {
+		ViewHolder holder;
+		// A recycled convertView is reused when given, and every row is bound to its order.
+		if (convertView == null) {
 
-			UserOrderListBean map = list.get(position);
 			LayoutInflater inflater = (LayoutInflater)context.getSystemService
 					(Context.LAYOUT_INFLATER_SERVICE);
 			v = inflater.inflate(R.layout.activity_user_order_list, null);
 			
-			ViewHolder holder = new ViewHolder(v);
+			holder = new ViewHolder(v);
+		} else {
+			v = convertView;
+			holder = (ViewHolder) v.getTag();
+		}
+
+		UserOrderListBean map = list.get(position);
 
 			SimpleDateFormat form = new SimpleDateFormat ("yyyy-MM-dd");
 			
@@ -76,6 +80,8 @@ public class UserOrderAdapter extends BaseAdapter {
 				// For example, "10" becomes 10000 ms since the epoch.
 				Date date = new Date (Long.valueOf(map.create_time) * 1000);// create_time is given in seconds
 				holder.userOrderCreateTime_view.setText(form.format(date) );
+			} else {
+				holder.userOrderCreateTime_view.setText("");
 			}
 
 			holder.userOrderShopName_view.setText(map.shop_name);
@@ -84,16 +90,13 @@ public class UserOrderAdapter extends BaseAdapter {
 
 			if( map.order_money.toString() != null && !map.order_money.equals("")){
 				holder.userOrderOrderMoney_view.setText(map.order_money + "元");
+			} else {
+				holder.userOrderOrderMoney_view.setText("");
 			}
 			
-            // The holder is stored as the tag so a cached view still carries its bound fields.
-            lmap.put(position, v);
+            // The holder is stored as the tag so a recycled view still carries its bound fields.
             v.setTag(holder);
             
-		} else {
-            v = lmap.get(position);
-            ViewHolder holder = (ViewHolder) v.getTag();
-		}
 		return v;
 	}
 	
