@@ -13,6 +13,7 @@ import com.evrador.client.android.bean.ZoneBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import java.lang.ref.WeakReference;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -46,10 +47,10 @@ public class EvradorApplication extends Application {
 
 	/** The open screens by name. */
 	public static class ActivityStack {
-		private final Map<String, Activity> activities = new HashMap<String, Activity>();
+		private final Map<String, WeakReference<Activity>> activities = new HashMap<String, WeakReference<Activity>>();
 
 		public void putActivity(String name, Activity activity) {
-			activities.put(name, activity);
+			activities.put(name, new WeakReference<Activity>(activity));
 		}
 	}
 
