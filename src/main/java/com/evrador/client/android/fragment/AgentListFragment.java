@@ -63,12 +63,12 @@ public class AgentListFragment extends Fragment implements CustomListView.IXList
 	 * @param direct false:减;true:加;
 	 */
 	private void changePageFlag(boolean direct){
-		// Forward steps stop at countpage and backward steps stop at 1. With 3 pages, load-more on
-		// page 3 stays on 3, and refresh on page 1 stays on 1.
+		// Forward steps stop at countpage (never below 1) and backward steps stop at 1. With 3 pages,
+		// load-more on page 3 stays on 3, and refresh on page 1 stays on 1.
 		if(direct){
 			pageFlag = pageFlag+1;
 			if(pageFlag > countpage){
-				pageFlag = countpage;
+				pageFlag = Math.max(countpage, 1);
 			}
 		}
 		if(!direct){
@@ -216,6 +216,12 @@ public class AgentListFragment extends Fragment implements CustomListView.IXList
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+	}
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		customHandler.removeCallbacksAndMessages(null);
 	}
 	
 	@SuppressLint("UseSparseArrays")
