@@ -53,7 +53,7 @@ public class FriendFragment extends Fragment implements
 	private String onepage = "20";
 	private int totalPage = 0;
 
-	// toggled when a pull-down refresh starts, reset when its response arrives
+	// set when a pull-down refresh starts, reset when its response arrives
 	private boolean isXiaLa = false;
 
 	@InjectView(R.id.pull_refresh_list)
@@ -123,6 +123,9 @@ public class FriendFragment extends Fragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (freciver != null) {
+			getActivity().unregisterReceiver(freciver);
+		}
 		freciver = new FriendReciver();
 		IntentFilter filter = new IntentFilter();
 		 // These action strings must match the senders and the checks in FriendReciver exactly,
@@ -181,9 +184,9 @@ public class FriendFragment extends Fragment implements
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		currentPage = 1;
-		// Flipped rather than set; the first-page callbacks flip it back when they close the
+		// Set rather than flipped; the first-page callbacks clear it when they close the
 		// header.
-		isXiaLa = !isXiaLa;
+		isXiaLa = true;
 		initData();
 	}
 
@@ -279,6 +282,9 @@ public class FriendFragment extends Fragment implements
 			if (isVisible()) {
 				FriendListBean bean = (FriendListBean) JsonHelper.parseObject(
 						result, FriendListBean.class);
+				if (bean == null) {
+					mPullRefreshListView.onRefreshComplete();
+				}
 
 				if (bean != null) {
 					if (bean.stat != null && bean.stat.equals("0")) {
@@ -292,7 +298,7 @@ public class FriendFragment extends Fragment implements
 								/ Integer.valueOf(bean.onepage) : Integer
 								.valueOf(bean.count)
 								/ Integer.valueOf(bean.onepage) + 1;
-						if (bean.list != null) {
+						if (bean.list != null && FriendMsgList != null) {
 							for (FriendMsg pr : bean.list) {
 								FriendMsgList.add(pr);
 							}
@@ -310,6 +316,7 @@ public class FriendFragment extends Fragment implements
 									.setMode(com.tnt.technology.view.listview.ylist.PullToRefreshBase.Mode.PULL_FROM_START);
 						}
 					} else {
+						mPullRefreshListView.onRefreshComplete();
 						CustomToast.showMessage(getActivity(), bean.msg, 3000);
 					}
 				}
@@ -320,6 +327,7 @@ public class FriendFragment extends Fragment implements
 		@Override
 		public void ErrorData(String result) {
 			super.ErrorData(result);
+			currentPage--;
 			if (isVisible()) {
 				mPullRefreshListView.onRefreshComplete();
 				CustomToast.showMessage(getActivity(), R.string.result_error,
