@@ -171,6 +171,9 @@ public class FriendNearLeftFragment extends Fragment implements
 			if (FriendNearLeftFragment.this.isVisible()) {
 				FriendsBean bean = (FriendsBean) JsonHelper.parseObject(result,
 						FriendsBean.class);
+				if (bean == null) {
+					mPullRefreshListView.onRefreshComplete();
+				}
 
 				if (null != bean) {
 					if (null != bean.stat && bean.stat.equals("0")) {
@@ -182,7 +185,7 @@ public class FriendNearLeftFragment extends Fragment implements
 								/ Integer.valueOf(bean.onepage)
 								: Integer.valueOf(bean.count)
 										/ Integer.valueOf(bean.onepage) + 1;
-						if (bean.list != null) {
+						if (bean.list != null && listbean != null) {
 							for (Friends pr : bean.list) {
 								listbean.add(pr);
 							}
@@ -196,6 +199,7 @@ public class FriendNearLeftFragment extends Fragment implements
 						}
 
 					} else {
+						mPullRefreshListView.onRefreshComplete();
 						CustomToast.showMessage(getActivity(), bean.msg, 3000);
 					}
 				}
@@ -205,6 +209,7 @@ public class FriendNearLeftFragment extends Fragment implements
 		@Override
 		public void ErrorData(String result) {
 			super.ErrorData(result);
+			currentPage--;
 			if (FriendNearLeftFragment.this.isVisible()) {
 				mPullRefreshListView.onRefreshComplete();
 				CustomToast.showMessage(getActivity(), R.string.result_error,
@@ -227,7 +232,7 @@ public class FriendNearLeftFragment extends Fragment implements
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		currentPage = 1;
-		isXiaLa = !isXiaLa;
+		isXiaLa = true;
 		initData();
 	}
 
