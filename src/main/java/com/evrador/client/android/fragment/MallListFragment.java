@@ -124,8 +124,11 @@ public class MallListFragment extends Fragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Registered against the activity here and unregistered in onDestroy. Both calls must use
-		// the same receiver instance.
+		// Registered against the activity here and unregistered in onDestroy, or here when the view
+		// is recreated. Both calls must use the same receiver instance.
+		if (mlfreciver != null) {
+			getActivity().unregisterReceiver(mlfreciver);
+		}
 		mlfreciver = new MallListFragmentReciver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.evrador.client.android.finish.selcity.action");
@@ -183,7 +186,7 @@ public class MallListFragment extends Fragment implements
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		currentPage = 1;
-		isXiaLa = !isXiaLa;
+		isXiaLa = true;
 		initData();
 
 	}
@@ -222,6 +225,10 @@ public class MallListFragment extends Fragment implements
 				MallListBean bean = (MallListBean) JsonHelper.parseObject(
 						result, MallListBean.class);
 				if (bean == null) {
+					if (isXiaLa) {
+						isXiaLa = false;
+						mPullRefreshListView.onRefreshComplete();
+					}
 					return;
 				}
 				if (bean.stat != null && bean.stat.equals("0")) {
@@ -296,6 +303,7 @@ public class MallListFragment extends Fragment implements
 				MallListBean bean = (MallListBean) JsonHelper.parseObject(
 						result, MallListBean.class);
 				if (bean == null) {
+					mPullRefreshListView.onRefreshComplete();
 					return;
 				}
 				if (bean.stat != null && bean.stat.equals("0")) {
@@ -314,6 +322,8 @@ public class MallListFragment extends Fragment implements
 						}
 					}
 
+				} else {
+					currentPage--;
 				}
 				// mallList and myAdapter are always assigned together, so a non-null list
 				// guarantees refresh() has an adapter.
@@ -325,6 +335,7 @@ public class MallListFragment extends Fragment implements
 						mPullRefreshListView.setMode(Mode.PULL_FROM_START);
 					}
 				} else {
+					mPullRefreshListView.onRefreshComplete();
 					CustomToast.showMessage(getActivity(), bean.msg, 3000);
 				}
 			}
@@ -334,6 +345,7 @@ public class MallListFragment extends Fragment implements
 		public void ErrorData(String result) {
 			if (isVisible()) {
 				super.ErrorData(result);
+				currentPage--;
 				mPullRefreshListView.onRefreshComplete();
 				CustomToast.showMessage(getActivity(), R.string.result_error,
 						3000);
