@@ -102,6 +102,10 @@ public class MyFoodFragment extends Fragment implements PullToRefreshBase.OnRefr
 	 * The callbacks end the pull-down animation only while this is set, and clear it when they do.
 	 */
 	private boolean isXiaLa = false;
+	/**
+	 * Listener of the latest list request. Responses to older requests are ignored.
+	 */
+	private TNTResult latestCallBack;
 	private final int renqi = 0;
 	private final int haoping = 1;
 	private final int juli = 2;
@@ -204,8 +208,9 @@ public class MyFoodFragment extends Fragment implements PullToRefreshBase.OnRefr
 	}
 	
 	private void initData() {
+		latestCallBack = new CallBackListener();
 		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://api.example/v1/Shop/shopFoodlist", getData(),
-				new CallBackListener(),getActivity(),0);
+				latestCallBack,getActivity(),0);
 		ThreadPoolUtils.execute(do_getCityDailyList);
 	}
 
@@ -248,16 +253,17 @@ public class MyFoodFragment extends Fragment implements PullToRefreshBase.OnRefr
 	}
 	
 	private void getMore() {
+		latestCallBack = new MoreCallBackListener();
 		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://api.example/v1/Shop/shopFoodlist", getData(),
-				new MoreCallBackListener(),getActivity(),0);
+				latestCallBack,getActivity(),0);
 		ThreadPoolUtils.execute(do_getCityDailyList);
 	}
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		currentPage = 1;
-		// This flag is toggled, not set, and the response handler toggles it back.
-		isXiaLa = !isXiaLa;
+		// This flag is set here, and the response handler clears it.
+		isXiaLa = true;
 		initData();
 	}
 
@@ -388,8 +394,11 @@ public class MyFoodFragment extends Fragment implements PullToRefreshBase.OnRefr
 		@SuppressWarnings("unchecked")
 		public void Back(String result) {
 			super.Back(result);
-			// Responses that arrive while the fragment is not visible are dropped entirely,
-			// including the dialog dismissal and the refresh completion.
+			if (this != latestCallBack) {
+				return;
+			}
+			// Responses that arrive while the fragment is not visible are dropped, including
+			// the dialog dismissal; only the refresh completion still runs.
 			if (isVisible()) {
 				LoadDialog.dissmis(dialog);
 				MyFoodListBean bean = (MyFoodListBean) JsonHelper.parseObject(result, MyFoodListBean.class);
@@ -428,17 +437,20 @@ public class MyFoodFragment extends Fragment implements PullToRefreshBase.OnRefr
 					}else{
 						CustomToast.showMessage(getActivity(), String.valueOf(bean.msg), 3000);
 					}
-					if (isXiaLa) {
-						isXiaLa = isXiaLa ? false:true;
-						mPullRefreshListView.onRefreshComplete();
-					}
 				}
+			}
+			if (isXiaLa) {
+				isXiaLa = isXiaLa ? false:true;
+				mPullRefreshListView.onRefreshComplete();
 			}
 		}
 
 		@Override
 		public void ErrorData(String result) {
 			super.ErrorData(result);
+			if (this != latestCallBack) {
+				return;
+			}
 			if (isVisible()) {
 				LoadDialog.dissmis(dialog);
 				if (isXiaLa){
@@ -459,6 +471,9 @@ public class MyFoodFragment extends Fragment implements PullToRefreshBase.OnRefr
 		@SuppressWarnings("unchecked")
 		public void Back(String result) {
 			super.Back(result);
+			if (this != latestCallBack) {
+				return;
+			}
 			if (isVisible()) {
 				MyFoodListBean bean = (MyFoodListBean) JsonHelper.parseObject(result, MyFoodListBean.class);
 				if (bean != null) {
@@ -466,10 +481,15 @@ public class MyFoodFragment extends Fragment implements PullToRefreshBase.OnRefr
 						// Page and total are recomputed the same way as for the first page.
 						currentPage = bean.page == null ? 1:Integer.valueOf(bean.page).intValue();
 						totalPage = (Integer.valueOf(bean.count).intValue() % Integer.valueOf(bean.onepage).intValue()==0)?Integer.valueOf(bean.count).intValue()/Integer.valueOf(bean.onepage).intValue():(Integer.valueOf(bean.count).intValue()/Integer.valueOf(bean.onepage).intValue()+1);
-						if (bean.list != null) {
+						if (bean.list != null && myFoodList != null) {
 							for (MyFoodBean s: bean.list) {
 								myFoodList.add(s);
 							}
+						}
+					}else{
+						currentPage--;
+						if (myFoodList != null) {
+							CustomToast.showMessage(getActivity(), String.valueOf(bean.msg), 3000);
 						}
 					}
 					// myFoodList is null only if no first-page load has succeeded. In that case
@@ -484,7 +504,10 @@ public class MyFoodFragment extends Fragment implements PullToRefreshBase.OnRefr
 					}else{
 						// Here bean.msg is passed without String.valueOf, unlike CallBackListener.
 						CustomToast.showMessage(getActivity(), bean.msg, 3000);
+						mPullRefreshListView.onRefreshComplete();
 					}
+				}else{
+					mPullRefreshListView.onRefreshComplete();
 				}
 			}
 		}
@@ -492,6 +515,10 @@ public class MyFoodFragment extends Fragment implements PullToRefreshBase.OnRefr
 		@Override
 		public void ErrorData(String result) {
 			super.ErrorData(result);
+			if (this != latestCallBack) {
+				return;
+			}
+			currentPage--;
 			if (isVisible()) {
 				// Pull-up does not use isXiaLa, so the animation is always ended here.
 				mPullRefreshListView.onRefreshComplete();
