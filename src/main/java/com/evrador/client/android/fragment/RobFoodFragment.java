@@ -142,6 +142,9 @@ public class RobFoodFragment extends Fragment implements PullToRefreshBase.OnRef
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (freciver != null) {
+            getActivity().unregisterReceiver(freciver);
+        }
         freciver = new RobFoodReciver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.evrador.client.android.login.action");
@@ -208,7 +211,7 @@ public class RobFoodFragment extends Fragment implements PullToRefreshBase.OnRef
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         currentPage = 1;
         // The callbacks call onRefreshComplete only while this flag is set, and then clear it.
-        isXiaLa = !isXiaLa;
+        isXiaLa = true;
         initData();
     }
 
@@ -324,6 +327,9 @@ public class RobFoodFragment extends Fragment implements PullToRefreshBase.OnRef
 
                 FriendListBean peopleDaily = (FriendListBean) JsonHelper.parseObject(response,
                         FriendListBean.class);
+                if (peopleDaily == null) {
+                    mPullRefreshListView.onRefreshComplete();
+                }
                 if (peopleDaily != null) {
                     if (peopleDaily.stat != null && peopleDaily.stat.equals("0")) {
                         // Same page arithmetic as the first-page callback.
@@ -336,7 +342,7 @@ public class RobFoodFragment extends Fragment implements PullToRefreshBase.OnRef
                                 / Integer.valueOf(peopleDaily.onepage)
                                 : Integer.valueOf(peopleDaily.count)
                                 / Integer.valueOf(peopleDaily.onepage) + 1;
-                        if (peopleDaily.list != null) {
+                        if (peopleDaily.list != null && FriendMsgList != null) {
                             for (FriendMsg pr : peopleDaily.list) {
                                 FriendMsgList.add(pr);
                             }
@@ -367,6 +373,7 @@ public class RobFoodFragment extends Fragment implements PullToRefreshBase.OnRef
         @Override
         public void ErrorData(String error) {
             super.ErrorData(error);
+            currentPage--;
 
             // Load-more never sets the flag, so the refresh is always completed here.
             if (RobFoodFragment.this.isVisible()) {
