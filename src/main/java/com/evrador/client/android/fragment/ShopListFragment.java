@@ -201,6 +201,9 @@ public class ShopListFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// 注册选择城市成功广播
+		if (slfreciver != null) {
+			getActivity().unregisterReceiver(slfreciver);
+		}
 		slfreciver = new ShopListFragmentReciver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.evrador.client.android.finish.selcity.action");
@@ -278,7 +281,7 @@ public class ShopListFragment extends Fragment {
 							PullToRefreshBase<ScrollView> refreshView) {
 						// 清除广告条栏中的标点
 						adimg_mark.removeAllViews();
-						isXiaLa = !isXiaLa;
+						isXiaLa = true;
 						page = 1;
 						getList();
 					}
@@ -399,10 +402,10 @@ public class ShopListFragment extends Fragment {
 						} else {
 							CustomToast.showMessage(mContext,ydBean.msg + "",3000);
 						}
-						if (isXiaLa) {
-							isXiaLa = !isXiaLa;
-							mPullRefreshScrollView.onRefreshComplete();
-						}
+				}
+				if (isXiaLa) {
+					isXiaLa = !isXiaLa;
+					mPullRefreshScrollView.onRefreshComplete();
 				}
 			}
 		}
@@ -508,25 +511,36 @@ public class ShopListFragment extends Fragment {
 					if (Moreydbean.stat != null
 							&& Moreydbean.stat.equals("0")) {
 						if (Moreydbean.shoplist != null&& Moreydbean.shoplist.size() > 0) {
-							for (ShopBean bean : Moreydbean.shoplist) {
-								ydBean.shoplist.add(bean);
+							if (myAdapter == null || ydBean == null || ydBean.shoplist == null) {
+								ydBean = Moreydbean;
+								myAdapter = new ShopMainListAdapter(ydBean.shoplist,mContext);
+								listView.setAdapter(myAdapter);
+								listView.setVisibility(View.VISIBLE);
+							} else {
+								for (ShopBean bean : Moreydbean.shoplist) {
+									ydBean.shoplist.add(bean);
+								}
+								myAdapter.notifyDataSetChanged();
 							}
-							myAdapter.notifyDataSetChanged();
 							Utils.setListViewHeightBasedOnChildren(listView,0);
 						} else {
 							CustomToast.showMessage(mContext, "暂无更多内容",3000);
 						}
 					} else {
+						page--;
 						CustomToast.showMessage(mContext,
 								Moreydbean.msg + "", 3000);
 					}
-					mPullRefreshScrollView.onRefreshComplete();
+				} else {
+					page--;
 				}
+				mPullRefreshScrollView.onRefreshComplete();
 			}
 		}
 		@Override
 		public void ErrorData(String result) {
 			if (isVisible()) {
+				page--;
 				super.ErrorData(result);
 				CustomToast.showMessage(mContext, R.string.result_error,
 						3000);
@@ -626,6 +640,9 @@ public class ShopListFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		if (slfreciver != null) {
 			getActivity().unregisterReceiver(slfreciver);
 		}
