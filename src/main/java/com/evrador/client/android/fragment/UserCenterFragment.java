@@ -140,10 +140,12 @@ public class UserCenterFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		userReciver = new UserReciver();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.evrador.client.android.login.action");
-		getActivity().registerReceiver(userReciver, filter);
+		if (userReciver == null) {
+			userReciver = new UserReciver();
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("com.evrador.client.android.login.action");
+			getActivity().registerReceiver(userReciver, filter);
+		}
 	}
 
 	// 检查当前版本是否需要更新
