@@ -106,7 +106,7 @@ public class UserOrderFinishFragment extends Fragment implements PullToRefreshBa
 	
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 	   	this.currentPage = 1;
-	   	this.isXiaLa = !isXiaLa;
+	   	this.isXiaLa = true;
 	   	initData();
 	}
 
@@ -133,6 +133,10 @@ public class UserOrderFinishFragment extends Fragment implements PullToRefreshBa
 			super.Back(result);
 			if (isVisible()) {
 				UserOrderBean bean = (UserOrderBean) JsonHelper.parseObject(result, UserOrderBean.class);
+				if (bean == null && isXiaLa) {
+					isXiaLa = false;
+					mPullRefreshListView.onRefreshComplete();
+				}
 				
 				if (bean != null) {
 
@@ -152,7 +156,7 @@ public class UserOrderFinishFragment extends Fragment implements PullToRefreshBa
 							mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 						}
 						
-						if(bean.list != null && bean.list.size() > 0){
+						if(bean.list != null){
 							listbean = new ArrayList<UserOrderListBean>();
 							listbean = bean.list;
 							fnfAdapter = new UserOrderAdapter(listbean, getActivity());
@@ -194,6 +198,9 @@ public class UserOrderFinishFragment extends Fragment implements PullToRefreshBa
 			super.Back(result);
 			if (isVisible()) {
 				UserOrderBean bean = (UserOrderBean) JsonHelper.parseObject(result, UserOrderBean.class);
+				if (bean == null) {
+					mPullRefreshListView.onRefreshComplete();
+				}
 				if (bean != null) {
 
 					if(bean.stat != null && bean.stat.equals("0")){
@@ -206,10 +213,17 @@ public class UserOrderFinishFragment extends Fragment implements PullToRefreshBa
 						/*************************************************/
 
 						if(bean.list != null){
+							if(listbean == null){
+								listbean = new ArrayList<UserOrderListBean>();
+								fnfAdapter = new UserOrderAdapter(listbean, getActivity());
+								dataListView.setAdapter(fnfAdapter);
+							}
 							for (UserOrderListBean pr : bean.list) {
 								listbean.add(pr);
 							}
 						}
+					}else{
+						currentPage--;
 					}
 
 					if(listbean != null){
@@ -217,7 +231,8 @@ public class UserOrderFinishFragment extends Fragment implements PullToRefreshBa
 						if (currentPage  >= totalPage) {
 							mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 						}
-					}else{
+					}
+					if(listbean == null || !"0".equals(bean.stat)){
 						CustomToast.showMessage(getActivity(), bean.msg, 3000);
 					}
 				}
@@ -228,6 +243,7 @@ public class UserOrderFinishFragment extends Fragment implements PullToRefreshBa
 		public void ErrorData(String result) {
 			super.ErrorData(result);
 			if (isVisible()) {
+				currentPage--;
 				mPullRefreshListView.onRefreshComplete();
 				CustomToast.showMessage(getActivity(), R.string.result_error, 3000);
 			}
