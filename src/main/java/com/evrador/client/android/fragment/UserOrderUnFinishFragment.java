@@ -107,7 +107,7 @@ public class UserOrderUnFinishFragment extends Fragment implements PullToRefresh
 	
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 	   	this.currentPage = 1;
-	   	this.isXiaLa = !isXiaLa;
+	   	this.isXiaLa = true;
 	   	initData();
 	}
 
@@ -134,6 +134,10 @@ public class UserOrderUnFinishFragment extends Fragment implements PullToRefresh
 			super.Back(result);
 			if (isVisible()) {
 				UserOrderBean bean = (UserOrderBean) JsonHelper.parseObject(result, UserOrderBean.class);
+				if (bean == null && isXiaLa) {
+					isXiaLa = false;
+					mPullRefreshListView.onRefreshComplete();
+				}
 				
 				if (bean != null) {
 
@@ -156,6 +160,10 @@ public class UserOrderUnFinishFragment extends Fragment implements PullToRefresh
 						if(bean.list != null && bean.list.size() > 0){
 							listbean = new ArrayList<UserOrderListBean>();
 							listbean = bean.list;
+							fnfAdapter = new UserOrderAdapter(listbean, getActivity());
+							dataListView.setAdapter(fnfAdapter);
+						}else{
+							listbean = new ArrayList<UserOrderListBean>();
 							fnfAdapter = new UserOrderAdapter(listbean, getActivity());
 							dataListView.setAdapter(fnfAdapter);
 						}
@@ -195,6 +203,9 @@ public class UserOrderUnFinishFragment extends Fragment implements PullToRefresh
 			super.Back(result);
 			if (isVisible()) {
 				UserOrderBean bean = (UserOrderBean) JsonHelper.parseObject(result, UserOrderBean.class);
+				if (bean == null) {
+					mPullRefreshListView.onRefreshComplete();
+				}
 				if (bean != null) {
 
 					if(bean.stat != null && bean.stat.equals("0")){
@@ -207,10 +218,17 @@ public class UserOrderUnFinishFragment extends Fragment implements PullToRefresh
 						/*************************************************/
 
 						if(bean.list != null){
+							if(listbean == null){
+								listbean = new ArrayList<UserOrderListBean>();
+								fnfAdapter = new UserOrderAdapter(listbean, getActivity());
+								dataListView.setAdapter(fnfAdapter);
+							}
 							for (UserOrderListBean pr : bean.list) {
 								listbean.add(pr);
 							}
 						}
+					}else{
+						currentPage--;
 					}
 
 					if(listbean != null){
@@ -218,7 +236,8 @@ public class UserOrderUnFinishFragment extends Fragment implements PullToRefresh
 						if (currentPage  >= totalPage) {
 							mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 						}
-					}else{
+					}
+					if(listbean == null || !"0".equals(bean.stat)){
 						CustomToast.showMessage(getActivity(), bean.msg, 3000);
 					}
 				}
@@ -229,6 +248,7 @@ public class UserOrderUnFinishFragment extends Fragment implements PullToRefresh
 		public void ErrorData(String result) {
 			super.ErrorData(result);
 			if (isVisible()) {
+				currentPage--;
 				mPullRefreshListView.onRefreshComplete();
 				CustomToast.showMessage(getActivity(), R.string.result_error, 3000);
 			}
