@@ -61,6 +61,9 @@ public class UserPlaceFinishFragment extends Fragment implements
 		view = inflater.inflate(R.layout.friend_near_fragment, null);
 		ButterKnife.inject(this,view);
 		initView();
+		if (finishplace != null) {
+			getActivity().unregisterReceiver(finishplace);
+		}
 		finishplace = new UPFRepeatReciver();
 		IntentFilter filter = new IntentFilter();
 		// This list listens for the tk action and the unpaid list for cal. The finish action
@@ -151,7 +154,7 @@ public class UserPlaceFinishFragment extends Fragment implements
 		currentPage = 1;
 		// CallBackListener ends the refresh animation only while isXiaLa is true, and then resets
 		// it to false.
-		isXiaLa = !isXiaLa;
+		isXiaLa = true;
 		initData();
 	}
 
@@ -203,6 +206,9 @@ public class UserPlaceFinishFragment extends Fragment implements
 						listbean = ub.list;
 						upAdapter = new UserPlaceAdapter(listbean, getActivity());
 						dataListView.setAdapter(upAdapter);
+					} else if (listbean != null) {
+						listbean.clear();
+						upAdapter.notifyDataSetChanged();
 					}
 				}else{
 					CustomToast.showMessage(getActivity(), ub.msg + "",3000);
@@ -240,6 +246,9 @@ public class UserPlaceFinishFragment extends Fragment implements
 				return;
 			}
 			UserPlaceBean ub = (UserPlaceBean) JsonHelper.parseObject(result, UserPlaceBean.class);
+			if (ub == null) {
+				mPullRefreshListView.onRefreshComplete();
+			}
 			if (ub != null) {
 				if (ub.stat != null && ub.stat.equals("0")) {
 					currentPage = ub.page == null ? 1 : Integer
@@ -272,6 +281,7 @@ public class UserPlaceFinishFragment extends Fragment implements
 		@Override
 		public void ErrorData(String result) {
 			super.ErrorData(result);
+			currentPage --;
 			if(!isVisible()){
 				return;
 			}
