@@ -60,6 +60,9 @@ public class UserPlaceUnFinishFragment extends Fragment implements
 		view = inflater.inflate(R.layout.friend_near_fragment, null);
 		ButterKnife.inject(this, view);
 		initView();
+		if (finishplace != null) {
+			getActivity().unregisterReceiver(finishplace);
+		}
 		finishplace = new UPFRepeatReciver();
 		IntentFilter filter = new IntentFilter();
 		// This list listens for the cal action and the paid list for tk. The finish action reaches
@@ -148,7 +151,7 @@ public class UserPlaceUnFinishFragment extends Fragment implements
 		currentPage = 1;
 		// CallBackListener completes the pull-down animation only while isXiaLa is true, then
 		// clears it.
-		isXiaLa = !isXiaLa;
+		isXiaLa = true;
 		initData();
 	}
 
@@ -198,9 +201,9 @@ public class UserPlaceUnFinishFragment extends Fragment implements
 					} else {
 						mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 					}
-					if (up.list != null && up.list.size() > 0) {
+					if (up.list != null || listbean != null) {
 						listbean = new ArrayList<UserPlaceListBean>();
-						listbean = up.list;
+						listbean = up.list != null ? up.list : listbean;
 						upAdapter = new UserPlaceAdapter(listbean,getActivity());
 						dataListView.setAdapter(upAdapter);
 					}
@@ -242,6 +245,9 @@ public class UserPlaceUnFinishFragment extends Fragment implements
 			}
 			UserPlaceBean up = (UserPlaceBean) JsonHelper.parseObject(result,
 					UserPlaceBean.class);
+			if (up == null) {
+				mPullRefreshListView.onRefreshComplete();
+			}
 			if (up != null) {
 				if (up.stat != null && up.stat.equals("0")) {
 					currentPage = up.page == null ? 1 : Integer
@@ -277,6 +283,7 @@ public class UserPlaceUnFinishFragment extends Fragment implements
 		@Override
 		public void ErrorData(String result) {
 			super.ErrorData(result);
+			currentPage--;
 			if (!isVisible()) {
 				return;
 			}

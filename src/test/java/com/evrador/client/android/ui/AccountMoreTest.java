@@ -149,6 +149,8 @@ public class AccountMoreTest extends ScreenDriver {
 		waitFor(() -> count(unpaid) == 1);
 		assertEquals("2", backend.store.find("mallorders", "order_id", cancel).s("status"));
 		assertFalse(rows(unpaid).contains("双人套餐"));
+		row(unpaid, 0).findViewById(R.id.userPlaceCancelIco).performClick();
+		waitFor(() -> count(unpaid) == 0); // the last one leaves an empty list
 
 		View p = row(done, 0);
 		assertTrue(texts(p).contains("已支付"));
