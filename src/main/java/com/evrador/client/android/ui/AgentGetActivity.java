@@ -154,6 +154,9 @@ public class AgentGetActivity extends Activity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("shop_id", agent_id);
 
+		if (count == null) {
+			return;
+		}
 		page++;
 		int countnum = Integer.parseInt(count);
 		int onepagenum = Integer.parseInt(onepage);
