@@ -219,6 +219,11 @@ public class CityListActivity extends SwipeBackActivity implements AdapterView.O
 	{
 		// Sent on every destroy, whether or not a city was chosen.
 		sendBroadcast(new Intent("com.evrador.client.android.finish.selcity.action"));
+		if (locationClient != null)
+		{
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
 		super.onDestroy();
 	}
 }
