@@ -52,6 +52,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -203,6 +204,17 @@ public class CommentActivity extends SwipeBackActivity {
 							if (data.hasExtra("data")) {
 								Uri selectedImage = data.getData();
 
+								if (selectedImage == null) {
+									PhotoUrl = new File(getCacheDir(), new Date().getTime() + "comment.png").getPath();
+									try {
+										FileOutputStream out = new FileOutputStream(PhotoUrl);
+										((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.PNG, 100, out);
+										out.close();
+										getImage(PhotoUrl, 0);
+									} catch (IOException e) {
+										e.printStackTrace();
+									}
+								} else {
 								String[] filePathColumns = { MediaStore.Images.Media.DATA };
 								Cursor c = this.getContentResolver().query(selectedImage, filePathColumns, null, null, null);
 								c.moveToFirst();
@@ -211,6 +223,7 @@ public class CommentActivity extends SwipeBackActivity {
 								c.close();
 								int degree = UtilTool.readPictureDegree(PhotoUrl);
 								getImage(PhotoUrl, degree);
+								}
 							}
 						} else {
 							CustomToast.showMessage(this, "无法获取照片的存储路径,请检查是否插好SDCard", 4000);
@@ -224,12 +237,20 @@ public class CommentActivity extends SwipeBackActivity {
 
 						String[] filePathColumns = { MediaStore.Images.Media.DATA };
 						Cursor c = this.getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-						c.moveToFirst();
-						int columnIndex = c.getColumnIndex(filePathColumns[0]);
-						PhotoUrl = c.getString(columnIndex);
-						c.close();
-						int degree = UtilTool.readPictureDegree(PhotoUrl);
-						getImage(PhotoUrl, degree);
+						String path = null;
+						if (c != null) {
+							if (c.moveToFirst() && c.getColumnIndex(filePathColumns[0]) >= 0) {
+								path = c.getString(c.getColumnIndex(filePathColumns[0]));
+							}
+							c.close();
+						}
+						if (path != null) {
+							PhotoUrl = path;
+							int degree = UtilTool.readPictureDegree(PhotoUrl);
+							getImage(PhotoUrl, degree);
+						} else {
+							CustomToast.showMessage(this, "无法获取照片", 4000);
+						}
 					} else {
 						CustomToast.showMessage(this, "无法获取照片", 4000);
 					}
@@ -264,7 +285,9 @@ public class CommentActivity extends SwipeBackActivity {
 		try {
 			FileOutputStream out = new FileOutputStream(new File(imagePath));
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		} catch (FileNotFoundException e) {
+			out.flush();
+			out.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		addImgList(PhotoUrl, false);
@@ -401,7 +424,7 @@ public class CommentActivity extends SwipeBackActivity {
 		@Override
 		public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 
-			num.setText(new StringBuilder(String.valueOf((int) rating * 2)).toString());
+			num.setText(new StringBuilder(String.valueOf((int) (rating * 2))).toString());
 		}
 
 	}
