@@ -263,7 +263,7 @@ public class CommentListActivity extends SwipeBackActivity implements
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // A pull-down always reloads from the first page.
         currentPage = 1;
-        isXiaLa = !isXiaLa;
+        isXiaLa = true;
         initData();
     }
 
@@ -538,6 +538,9 @@ public class CommentListActivity extends SwipeBackActivity implements
                     isXiaLa = isXiaLa ? false : true;
                     mPullRefreshListView.onRefreshComplete();
                 }
+            } else if (isXiaLa) {
+                isXiaLa = false;
+                mPullRefreshListView.onRefreshComplete();
             }
         }
 
@@ -563,6 +566,9 @@ public class CommentListActivity extends SwipeBackActivity implements
             super.Back(result);
             ShopCommBean bean = (ShopCommBean) JsonHelper.parseObject(result,
                     ShopCommBean.class);
+            if (bean == null) {
+                mPullRefreshListView.onRefreshComplete();
+            }
             if (bean != null) {
                 if (bean.stat != null && bean.stat.equals("0")) {
                     currentPage = bean.page == null ? 1 : Integer
@@ -573,7 +579,7 @@ public class CommentListActivity extends SwipeBackActivity implements
                             : Integer.valueOf(bean.count)
                             / Integer.valueOf(bean.onepage) + 1;
                     // Appends the new page to the shared list rather than replacing it.
-                    if (bean.list != null) {
+                    if (bean.list != null && commlist != null) {
                         for (CommBean pr : bean.list) {
                             commlist.add(pr);
                         }
@@ -589,6 +595,7 @@ public class CommentListActivity extends SwipeBackActivity implements
                         mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
                 } else {
+                    mPullRefreshListView.onRefreshComplete();
                     CustomToast.showMessage(CommentListActivity.this, bean.msg, 3000);
                 }
             }
@@ -599,6 +606,7 @@ public class CommentListActivity extends SwipeBackActivity implements
             super.ErrorData(result);
             // Closes the pull-up footer after a network error so the list is not left in the
             // refreshing state.
+            currentPage -= 1;
             mPullRefreshListView.onRefreshComplete();
             CustomToast.showMessage(CommentListActivity.this, R.string.result_error,
                     3000);
