@@ -166,7 +166,7 @@ public class CreateShopActivity extends SwipeBackActivity implements OnRefreshLi
 				}else{
 					mPullRefreshListView.setMode(Mode.BOTH);
 				}
-				if (resultBean.list != null && resultBean.list.size() > 0) {
+				if (resultBean.list != null) {
 					list = new ArrayList<CreateShopBean>();
 					list = resultBean.list;
 					csAdapter = new CreateShopAdapter(CreateShopActivity.this, list);
@@ -198,16 +198,20 @@ public class CreateShopActivity extends SwipeBackActivity implements OnRefreshLi
 			super.Back(result);
 			CreateShopListBean resultBean = (CreateShopListBean) JsonHelper.parseObject(result, CreateShopListBean.class);
 			if(resultBean == null){
+				currentPage = currentPage - 1;
+				mPullRefreshListView.onRefreshComplete();
 				return;
 			}
 			if(resultBean.stat != null  && resultBean.stat.equals("0")){
 				currentPage = resultBean.page == null ? 1 : Integer.valueOf(resultBean.page);
 				totalPage = Integer.valueOf(resultBean.count)% Integer.valueOf(resultBean.onepage) == 0 ? Integer.valueOf(resultBean.count)/ Integer.valueOf(resultBean.onepage): Integer.valueOf(resultBean.count) / Integer.valueOf(resultBean.onepage) + 1;
-				if(resultBean.list != null){
+				if(resultBean.list != null && list != null){
 					for (CreateShopBean teWaimaiBean : resultBean.list) {
 						list.add(teWaimaiBean);
 					}
 				}
+			}else{
+				currentPage = currentPage - 1;
 			}
 			if(list != null){
 				refresh();
@@ -215,12 +219,14 @@ public class CreateShopActivity extends SwipeBackActivity implements OnRefreshLi
 					mPullRefreshListView.setMode(Mode.PULL_FROM_START);
 				}
 			}else{
+				mPullRefreshListView.onRefreshComplete();
 				CustomToast.showMessage(CreateShopActivity.this, resultBean.msg, 3000);
 			}
 		}
 		@Override
 		public void ErrorData(String result) {
 			super.ErrorData(result);
+			currentPage = currentPage - 1;
 			mPullRefreshListView.onRefreshComplete();
 			CustomToast.showMessage(CreateShopActivity.this, R.string.result_error, 3000);
 		}
