@@ -43,6 +43,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -357,7 +358,7 @@ public class CreateShopAddActivity extends SwipeBackActivity {
 					else if (data != null) {
 						// Used only without a card, where the camera result comes back in the
 						// Intent; its Uri is resolved to a file path.
-						if (data.hasExtra("data")) {
+						if (data.hasExtra("data") && data.getData() != null) {
 							Uri uri = data.getData();
 							String[] filePathColumns = { MediaStore.Images.Media.DATA };
 							Cursor c = getContentResolver().query(uri,filePathColumns, null, null, null);
@@ -383,14 +384,26 @@ public class CreateShopAddActivity extends SwipeBackActivity {
 						Uri uri = data.getData();
 						String[] filePathColumns = { MediaStore.Images.Media.DATA };
 						Cursor c = getContentResolver().query(uri,filePathColumns, null, null, null);
-						c.moveToFirst();
-						int columnIndex = c.getColumnIndex(filePathColumns[0]);
-						this.PhotoUrl = c.getString(columnIndex);
-						c.close();
-						int degree = UtilTool.readPictureDegree(this.PhotoUrl);
-						RotationImage(this.PhotoUrl, degree);
-						File outputfile = new File(this.PhotoUrl);
-						startActionCrop(Uri.fromFile(outputfile));
+						String path = null;
+						if (c != null) {
+							if (c.moveToFirst()) {
+								int columnIndex = c.getColumnIndex(filePathColumns[0]);
+								if (columnIndex >= 0) {
+									path = c.getString(columnIndex);
+								}
+							}
+							c.close();
+						}
+						if (path != null) {
+							this.PhotoUrl = path;
+							int degree = UtilTool.readPictureDegree(this.PhotoUrl);
+							RotationImage(this.PhotoUrl, degree);
+							File outputfile = new File(this.PhotoUrl);
+							startActionCrop(Uri.fromFile(outputfile));
+						}
+						else {
+							CustomToast.showMessage(this, "无法获取照片",4000);
+						}
 					}
 					else {
 						CustomToast.showMessage(this, "无法获取照片",4000);
@@ -461,7 +474,8 @@ public class CreateShopAddActivity extends SwipeBackActivity {
 		try {
 			FileOutputStream out = new FileOutputStream(new File(imagePath));
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-		} catch (FileNotFoundException e) {
+			out.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -490,7 +504,8 @@ public class CreateShopAddActivity extends SwipeBackActivity {
 		try {
 			FileOutputStream out = new FileOutputStream(new File(imagePath));
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-		} catch (FileNotFoundException e) {
+			out.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		// The bitmap field is what submitListener checks. RotationImage also sets it, so it is
