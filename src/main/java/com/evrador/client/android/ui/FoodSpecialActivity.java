@@ -348,12 +348,12 @@ public class FoodSpecialActivity extends SwipeBackActivity implements PullToRefr
                 } else {
                     CustomToast.showMessage(FoodSpecialActivity.this,"" + bean.msg, 3000);
                 }
-                // isXiaLa is set only by onPullDownToRefresh, so only that path ends the refresh
-                // animation here.
-                if (isXiaLa) {
-                    isXiaLa = !isXiaLa;
-                    mPullRefreshListView.onRefreshComplete();
-                }
+            }
+            // isXiaLa is set only by onPullDownToRefresh, so only that path ends the refresh
+            // animation here.
+            if (isXiaLa) {
+                isXiaLa = !isXiaLa;
+                mPullRefreshListView.onRefreshComplete();
             }
         }
 
@@ -391,14 +391,16 @@ public class FoodSpecialActivity extends SwipeBackActivity implements PullToRefr
                             Integer.valueOf(bean.count) / Integer.valueOf(bean.onepage) : Integer.valueOf(bean.count) / Integer.valueOf(bean.onepage) + 1;
                     // Appends to fsList, the list handed to the adapter in the first-page
                     // callback.
-                    if (bean.list != null) {
+                    if (bean.list != null && fsList != null) {
                         for (FoodSpecialBean pr : bean.list)
                             fsList.add(pr);
                     }
+                } else {
+                    currentPage = currentPage - 1;
                 }
-                // fsList is null only if no first-page load has succeeded yet. In that case the
-                // message is shown instead.
-                if (fsList != null) {
+                // fsList is null only if no first-page load has succeeded yet. In that case, or
+                // when the status is not "0", the message is shown instead.
+                if (fsList != null && bean.stat != null && bean.stat.equals("0")) {
                     refresh();
                     // Only disables pull-up here. Pull-down through Back turns BOTH back on while
                     // pages remain.
@@ -406,14 +408,19 @@ public class FoodSpecialActivity extends SwipeBackActivity implements PullToRefr
                         mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
                 } else {
+                    mPullRefreshListView.onRefreshComplete();
                     CustomToast.showMessage(FoodSpecialActivity.this, bean.msg, 3000);
                 }
+            } else {
+                currentPage = currentPage - 1;
+                mPullRefreshListView.onRefreshComplete();
             }
         }
 
         @Override
         public void ErrorData(String result) {
             super.ErrorData(result);
+            currentPage = currentPage - 1;
             mPullRefreshListView.onRefreshComplete();
             CustomToast.showMessage(FoodSpecialActivity.this, R.string.result_error, 3000);
         }
@@ -424,7 +431,7 @@ public class FoodSpecialActivity extends SwipeBackActivity implements PullToRefr
         // Must be reset before initData, because getSpecialData reads currentPage.
         currentPage = 1;
         // Tells the first-page callbacks to call onRefreshComplete.
-        isXiaLa = !isXiaLa;
+        isXiaLa = true;
         initData();
     }
 
@@ -492,7 +499,7 @@ public class FoodSpecialActivity extends SwipeBackActivity implements PullToRefr
         @Override
         public void onReceive(Context context, Intent intent) {
             // Matches the only action added to the filter in initView.
-            if(intent.getAction().equals("com.evrador.client.android.vote.action")){
+            if(fsList!=null&&intent.getAction().equals("com.evrador.client.android.vote.action")){
                 String fid=intent.getStringExtra("fid");
                 List<FoodSpecialBean> temp=new ArrayList<FoodSpecialBean>();
                 for(FoodSpecialBean fsbean:fsList){
