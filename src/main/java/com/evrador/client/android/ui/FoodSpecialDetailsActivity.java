@@ -492,6 +492,10 @@ public class FoodSpecialDetailsActivity extends SwipeBackActivity implements
 							fscommentlist.add(pr);
 						}
 					}
+				} else {
+					currentPage--;
+					CustomToast.showMessage(FoodSpecialDetailsActivity.this,
+							list.msg + "", 3000);
 				}
 				if (fscommentlist != null) {
 					fscAdapter.notifyDataSetChanged();
@@ -504,12 +508,17 @@ public class FoodSpecialDetailsActivity extends SwipeBackActivity implements
 					CustomToast.showMessage(FoodSpecialDetailsActivity.this,
 							list.msg, 3000);
 				}
+			} else {
+				currentPage--;
+				isloading = true;
 			}
 		}
 
 		@Override
 		public void ErrorData(String result) {
 			super.ErrorData(result);
+			currentPage--;
+			isloading = true;
 			CustomToast.showMessage(FoodSpecialDetailsActivity.this,
 					R.string.result_error, 3000);
 		}
@@ -561,6 +570,7 @@ public class FoodSpecialDetailsActivity extends SwipeBackActivity implements
 				&& visibleLastIndex == lastIndex && isloading) {
 			// 滚动到底部时加载下一页
 			currentPage++;
+			isloading = false;
 			getMore();
 		}
 
