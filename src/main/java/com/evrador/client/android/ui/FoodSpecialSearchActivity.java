@@ -145,6 +145,12 @@ public class FoodSpecialSearchActivity extends Activity implements PullToRefresh
 					isXiaLa = isXiaLa ? false : true;
 					mPullRefreshListView.onRefreshComplete();
 				}
+			} else {
+				if (isXiaLa) {
+					isXiaLa = false;
+					mPullRefreshListView.onRefreshComplete();
+				}
+				CustomToast.showMessage(FoodSpecialSearchActivity.this, R.string.result_error, 3000);
 			}
 		}
 		
@@ -170,19 +176,25 @@ public class FoodSpecialSearchActivity extends Activity implements PullToRefresh
 		@Override
 		public void Back(String result) {
 			super.Back(result);
-			// Unlike the first-page callback, a parse exception here is not caught.
-			FoodSpecialListBean bean = (FoodSpecialListBean) JsonHelper.parseObject(result, FoodSpecialListBean.class);
+			// As in the first-page callback, a parse exception leaves the bean null.
+			FoodSpecialListBean bean = null;
+			try {
+				bean = (FoodSpecialListBean) JsonHelper.parseObject(result, FoodSpecialListBean.class);
+			} catch (Exception e) {
+			}
 			if (bean != null) {
 				if (bean.stat!=null && bean.stat.equals("0")) {
 					currentPage = (bean.page == null)? 1:Integer.valueOf(bean.page);
 					totalPage = (Integer.valueOf(bean.count)%Integer.valueOf(bean.onepage)==0)?Integer.valueOf(bean.count)/Integer.valueOf(bean.onepage):Integer.valueOf(bean.count)/Integer.valueOf(bean.onepage)+1;
-					if (bean.list != null) {
+					if (bean.list != null && fsList != null) {
 						for (FoodSpecialBean pr : bean.list) {
 							// Appends to the list the adapter already holds, and refresh() then
 							// notifies it.
 							fsList.add(pr);
 						}
 					}
+				} else {
+					CustomToast.showMessage(FoodSpecialSearchActivity.this, bean.msg, 3000);
 				}
 				if (fsList != null)
 				{
@@ -192,13 +204,20 @@ public class FoodSpecialSearchActivity extends Activity implements PullToRefresh
 						mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				}
 				else
+				{
+					mPullRefreshListView.onRefreshComplete();
 					CustomToast.showMessage(FoodSpecialSearchActivity.this, bean.msg, 3000);
+				}
+			} else {
+				mPullRefreshListView.onRefreshComplete();
+				CustomToast.showMessage(FoodSpecialSearchActivity.this, R.string.result_error, 3000);
 			}
 		}
 		
 		@Override
 		public void ErrorData(String result) {
 			super.ErrorData(result);
+			currentPage -= 1;
 			mPullRefreshListView.onRefreshComplete();
 			CustomToast.showMessage(FoodSpecialSearchActivity.this,R.string.result_error, 3000);
 		}
@@ -246,7 +265,7 @@ public class FoodSpecialSearchActivity extends Activity implements PullToRefresh
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-down restarts at page 1 and goes through initData, which replaces the adapter.
 		currentPage = 1;
-		isXiaLa = !isXiaLa;
+		isXiaLa = true;
 		initData();
 	}
 
