@@ -121,13 +121,13 @@ public class FriendDetailsScrollActivity extends SwipeBackActivity implements On
 	private int visibleItemCount;
 	private int visibleLastIndex = 0;
 	/**
-	 * This is true only while the last loaded page is below totalPage. The scroll listener fetches
-	 * the next page only when it is true.
+	 * This is true only while the last loaded page is below totalPage and no next-page request is
+	 * pending. The scroll listener fetches the next page only when it is true.
 	 */
 	private boolean isloading = false;
 	/**
 	 * Static handle to the running screen. It is set at the end of onCreate and cleared on the
-	 * hardware back key.
+	 * hardware back key and in onDestroy.
 	 */
 	public static FriendDetailsScrollActivity fdsa = null;
 
@@ -412,7 +412,7 @@ public class FriendDetailsScrollActivity extends SwipeBackActivity implements On
 							tel_recommend.setVisibility(View.VISIBLE);
 						}
 	
-						context.setText(bean.content+bean.recv_name);//推荐人
+						context.setText(bean.content+(bean.recv_name == null ? "" : bean.recv_name));//推荐人
 						
 						// The text is content followed by recv_name. The red span starts at
 						// content's length, so only the recommended name is coloured.
@@ -650,6 +650,7 @@ public class FriendDetailsScrollActivity extends SwipeBackActivity implements On
 
 				// currentPage is advanced before the request because getListData reads it. The
 				// response then overwrites it with the page the server returns.
+				isloading = false;
 				currentPage++;
 				getMore();
 			}
@@ -716,6 +717,9 @@ public class FriendDetailsScrollActivity extends SwipeBackActivity implements On
 
 					CustomToast.showMessage(FriendDetailsScrollActivity.this, bean.msg, 3000);
 				}
+			} else {
+				currentPage--;
+				isloading = true;
 			}
 
 		}
@@ -724,6 +728,8 @@ public class FriendDetailsScrollActivity extends SwipeBackActivity implements On
 		public void ErrorData(String result) {
 
 			super.ErrorData(result);
+			currentPage--;
+			isloading = true;
 			CustomToast.showMessage(FriendDetailsScrollActivity.this, R.string.result_error, 3000);
 		}
 	}
@@ -1128,6 +1134,9 @@ public class FriendDetailsScrollActivity extends SwipeBackActivity implements On
 		}
 
 		unregisterReceiver(drReciver);
+		if (fdsa == this) {
+			fdsa = null;
+		}
 
 	}
 	
