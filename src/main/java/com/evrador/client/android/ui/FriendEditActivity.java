@@ -82,6 +82,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -408,10 +409,12 @@ public class FriendEditActivity extends SwipeBackActivity {
 		@Override
 		public void callBack(String result) {
 			if (result != null && result.length() > 0 && result.contains("renderReverse&&renderReverse")) {
-				String resultString = result.replace(result.substring(result.length()-1, result.length()), "");
+				String resultString = result.substring(0, result.length()-1);
 				String newresults = resultString.replace("renderReverse&&renderReverse(", "");
 				FriendWZBean bean = (FriendWZBean) JsonHelper.parseObject(newresults, FriendWZBean.class);
-				address.setText(bean.result.formatted_address);
+				if (bean != null && bean.result != null) {
+					address.setText(bean.result.formatted_address);
+				}
 			}
 		}
 	}
@@ -494,13 +497,17 @@ public class FriendEditActivity extends SwipeBackActivity {
 								Uri selectedImage = data.getData();
 
 								String[] filePathColumns={MediaStore.Images.Media.DATA};
-								Cursor c = getContentResolver().query(selectedImage, filePathColumns, null,null, null); 
-								c.moveToFirst();
-								int columnIndex = c.getColumnIndex(filePathColumns[0]); 	       
-								PhotoUrl = c.getString(columnIndex);
-								c.close();
-								int degree	 = UtilTool.readPictureDegree(PhotoUrl);
-								getImage(PhotoUrl,degree);
+								Cursor c = selectedImage == null ? null : getContentResolver().query(selectedImage, filePathColumns, null,null, null); 
+								if (c != null) {
+									c.moveToFirst();
+									int columnIndex = c.getColumnIndex(filePathColumns[0]); 	       
+									PhotoUrl = c.getString(columnIndex);
+									c.close();
+									int degree	 = UtilTool.readPictureDegree(PhotoUrl);
+									getImage(PhotoUrl,degree);
+								} else if (saveThumbnail((Bitmap) data.getExtras().get("data"))) {
+									getImage(PhotoUrl,0);
+								}
 							}
 						}else{
 							CustomToast.showMessage(FriendEditActivity.this, "无法获取照片的存储路径,请检查是否插好SDCard",4000);
@@ -513,12 +520,20 @@ public class FriendEditActivity extends SwipeBackActivity {
 						Uri selectedImage = data.getData();
 						String[] filePathColumns={MediaStore.Images.Media.DATA};
 						Cursor c = getContentResolver().query(selectedImage, filePathColumns, null,null, null); 
-						c.moveToFirst();
-						int columnIndex = c.getColumnIndex(filePathColumns[0]); 	       
-						PhotoUrl = c.getString(columnIndex);
-						c.close();
-						int degree	 = UtilTool.readPictureDegree(PhotoUrl);
-						getImage(PhotoUrl,degree);
+						String path = null;
+						if (c != null) {
+							if (c.moveToFirst() && c.getColumnIndex(filePathColumns[0]) >= 0) {
+								path = c.getString(c.getColumnIndex(filePathColumns[0]));
+							}
+							c.close();
+						}
+						if (path != null) {
+							PhotoUrl = path;
+							int degree	 = UtilTool.readPictureDegree(PhotoUrl);
+							getImage(PhotoUrl,degree);
+						}else{
+							CustomToast.showMessage(FriendEditActivity.this, "无法获取照片",4000);
+						}
 					}else{
 						CustomToast.showMessage(FriendEditActivity.this, "无法获取照片",4000);
 					}
@@ -536,6 +551,20 @@ public class FriendEditActivity extends SwipeBackActivity {
 	}
 
 	private Bitmap bitmap;
+
+	private boolean saveThumbnail(Bitmap thumb) {
+		File file = new File(getCacheDir(), String.valueOf(new Date().getTime())+"photo.png");
+		try {
+			FileOutputStream out = new FileOutputStream(file);
+			thumb.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+			return false;
+		}
+		PhotoUrl = file.getPath();
+		return true;
+	}
 
 	/** 
 	 * 压缩、旋转图片 
@@ -556,7 +585,9 @@ public class FriendEditActivity extends SwipeBackActivity {
 		try {
 			FileOutputStream out = new FileOutputStream(new File(imagePath));
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);  
-		} catch (FileNotFoundException e) {
+			out.flush();
+			out.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		addImgList(PhotoUrl,false);
@@ -652,6 +683,10 @@ public class FriendEditActivity extends SwipeBackActivity {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(freciver);
+		mapClient.unRegisterLocationListener(myListener);
+		mapClient.stop();
+		mMapView.onDestroy();
+		mMapView = null;
 		super.onDestroy();
 	}
 	
@@ -683,16 +718,16 @@ public class FriendEditActivity extends SwipeBackActivity {
 			top_right.setClickable(true);
 			if (result != null) {
 				FriendSendBean bean = (FriendSendBean) JsonHelper.parseObject(result, FriendSendBean.class);
-				if (bean != null) {
-					if (bean.stat.equals("0")) {
-						if (isrobfood != null && isrobfood.equals("yes")) {
-							sendBroadcast(new Intent("com.evrador.client.android.send.robfood.action"));
-						}else{
-							sendBroadcast(new Intent("com.evrador.client.android.send.friend.action"));
-						}
-						scrollToFinishActivity();
-						CustomToast.showMessage(FriendEditActivity.this, "发布成功", 3000);
+				if (bean != null && bean.stat.equals("0")) {
+					if (isrobfood != null && isrobfood.equals("yes")) {
+						sendBroadcast(new Intent("com.evrador.client.android.send.robfood.action"));
+					}else{
+						sendBroadcast(new Intent("com.evrador.client.android.send.friend.action"));
 					}
+					scrollToFinishActivity();
+					CustomToast.showMessage(FriendEditActivity.this, "发布成功", 3000);
+				}else{
+					CustomToast.showMessage(FriendEditActivity.this, R.string.result_error, 3000);
 				}
 			}else{
 				if (result == null || result.equals("")) {

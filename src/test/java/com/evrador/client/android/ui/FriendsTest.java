@@ -310,14 +310,14 @@ public class FriendsTest extends ScreenDriver {
 		near.findViewById(R.id.qd).performClick();
 		waitFor(() -> text(e, R.id.nicknames).equals("@十二"));
 
-		// A refused post shows no success, and the editor stays.
+		// A refused post shows the error, not success, and the editor stays.
 		backend.store.sessions.clear();
 		((TextView) e.findViewById(R.id.sendcon)).setText("好吃");
 		settle(800);
 		ShadowToast.reset();
 		e.findViewById(R.id.top_right).performClick();
 		waitFor(() -> e.findViewById(R.id.top_right).isClickable());
-		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals(e.getString(R.string.result_error), ShadowToast.getTextOfLatestToast());
 		assertFalse(e.isFinishing());
 	}
 
