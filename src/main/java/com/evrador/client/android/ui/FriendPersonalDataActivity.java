@@ -462,12 +462,18 @@ public class FriendPersonalDataActivity extends SwipeBackActivity implements
 		public void Back(String result) {
 			super.Back(result);
 			FriendListBean bean = (FriendListBean) JsonHelper.parseObject(result, FriendListBean.class);
+			if (bean == null) {
+				mPullRefreshListView.onRefreshComplete();
+			}
+			if (bean == null || !"0".equals(bean.stat)) {
+				currentPage--;
+			}
 			if (bean != null) {
 				if (bean.stat != null && bean.stat.equals("0")) {
 					currentPage = bean.page == null ? 1 : Integer.valueOf(bean.page);
 					totalPage = Integer.valueOf(bean.count) % Integer.valueOf(bean.onepage) == 0 ? Integer.valueOf(bean.count)/ Integer.valueOf(bean.onepage) 
 							: Integer.valueOf(bean.count)/ Integer.valueOf(bean.onepage)+ 1;
-					if (bean.list != null) {
+					if (bean.list != null && FriendMsgList != null) {
 						for (FriendMsg prd : bean.list) {
 							FriendMsgList.add(prd);
 						}
@@ -483,6 +489,7 @@ public class FriendPersonalDataActivity extends SwipeBackActivity implements
 									.setMode(PullToRefreshBase.Mode.DISABLED);
 						}
 				} else {
+					mPullRefreshListView.onRefreshComplete();
 					CustomToast.showMessage(FriendPersonalDataActivity.this, bean.msg, 3000);
 				}
 			}
@@ -491,6 +498,7 @@ public class FriendPersonalDataActivity extends SwipeBackActivity implements
 		@Override
 		public void ErrorData(String result) {
 			super.ErrorData(result);
+			currentPage--;
 			mPullRefreshListView.onRefreshComplete();
 			CustomToast.showMessage(FriendPersonalDataActivity.this, R.string.result_error, 3000);
 		}
@@ -554,7 +562,7 @@ public class FriendPersonalDataActivity extends SwipeBackActivity implements
 		// Pull-down starts again from page 1 and sets isXiaLa so the list callback ends the
 		// refresh animation.
 		currentPage = 1;
-		isXiaLa = isXiaLa ? false : true;
+		isXiaLa = true;
 		initList();
 	}
 
