@@ -127,6 +127,8 @@ public class LeadActivity extends Activity {
 				getCL();
 			}
 		} catch (Exception e) {
+			isreadcache = false;
+			getCL();
 		}
 	}
 	private void getCL() {
@@ -154,8 +156,19 @@ public class LeadActivity extends Activity {
 						timer.cancel();
 						timer = null;
 					}
+				} else {
+					showCityListError();
 				}
+			} else {
+				showCityListError();
 			}
+		}
+		private void showCityListError() {
+			LoadDialog.dissmis(dialog);
+			CustomToast.showMessage(LeadActivity.this, R.string.result_error,
+					3000);
+			timer.cancel();
+			timer = null;
 		}
 		@Override
 		public void ErrorData(String result) {
@@ -276,6 +289,8 @@ public class LeadActivity extends Activity {
 				// Moves on even when stat is not "0", keeping whatever data the application
 				// already had.
 				toLeadActivity();
+			} else {
+				toLeadActivity();
 			}
 		}
 		@Override
@@ -308,6 +323,9 @@ public class LeadActivity extends Activity {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
+			if (location == null || location.getCity() == null) {
+				return;
+			}
 			cityName = location.getCity();
 			// Only one fix is needed. Latitude and longitude are stored as strings.
 			locationClient.stop();
@@ -325,5 +343,16 @@ public class LeadActivity extends Activity {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		locationClient.unRegisterLocationListener(locationListener);
+		locationClient.stop();
+		super.onDestroy();
 	}
 }
