@@ -447,6 +447,9 @@ public class MainActivity extends FragmentActivity {
     @Override
     public void onDestroy() {
         unregisterReceiver(lreciver);
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
@@ -519,7 +522,7 @@ public class MainActivity extends FragmentActivity {
         ActivityManager manager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
         if (null != runningTaskInfos) {
-            cmpNameTemp = runningTaskInfos.get(0).topActivity.toString();
+            cmpNameTemp = runningTaskInfos.get(0).topActivity.getClassName();
         }
         if (null == cmpNameTemp) {
             return false;
@@ -684,11 +687,16 @@ public class MainActivity extends FragmentActivity {
                             List<MemorialDayBean> list = new ArrayList<MemorialDayBean>();
                             for (MemorialDayBean bean : EvradorApplication.mkp.myDate) {
                                 Calendar cal1 = Calendar.getInstance();
-                                cal1.setTime(format.parse(bean.mydate));
                                 Calendar cal2 = Calendar.getInstance();
-                                cal2.setTime(format.parse(bean.mydate));
+                                try {
+                                    cal1.setTime(format.parse(bean.mydate));
+                                    cal2.setTime(format.parse(bean.mydate));
+                                } catch (Exception e) {
+                                    continue;
+                                }
+                                cal1.add(Calendar.DATE, 1);
                                 cal2.add(Calendar.DATE, -setmem_num);//往前推几天
-                                if (nowdate.compareTo(cal1) <= 0 && nowdate.compareTo(cal2) >= 0) {
+                                if (nowdate.compareTo(cal1) < 0 && nowdate.compareTo(cal2) >= 0) {
                                     list.add(bean);
                                 }
                             }

@@ -226,7 +226,7 @@ public class AccountMoreTest extends ScreenDriver {
 		settle(50);
 		assertEquals(3, EvradorApplication.systemSet.getInt("setmem_num", 0));
 
-		for (String[] d : new String[][] {{"生日", day(2)}, {"乔迁", day(400)}}) {
+		for (String[] d : new String[][] {{"生日", day(2)}, {"满月", day(0)}, {"乔迁", day(400)}}) {
 			Activity add = open(days, R.id.add);
 			add.findViewById(R.id.compent).performClick();
 			assertEquals("请先添加标题", ShadowToast.getTextOfLatestToast());
@@ -243,18 +243,19 @@ public class AccountMoreTest extends ScreenDriver {
 		}
 		ListView l = (ListView) days.findViewById(R.id.list);
 		assertTrue(rows(l).containsAll(List.of("生日", "乔迁", "结婚纪念日")));
-		assertEquals(4, backend.store.all("mydates", "user_id", "1").size());
+		assertEquals(5, backend.store.all("mydates", "user_id", "1").size());
 
 		for (int i = 0; i < count(l); i++)
 			if (texts(row(l, i)).contains("乔迁")) row(l, i).findViewById(R.id.delete).performClick();
 		waitFor(() -> !rows(l).contains("乔迁"));
 		assertTrue(rows(l).contains("生日"));
-		assertEquals(3, backend.store.all("mydates", "user_id", "1").size());
+		assertEquals(4, backend.store.all("mydates", "user_id", "1").size());
 
 		launch(new Intent(app, MainActivity.class));
 		Intent remind = nextStarted();
 		assertEquals(MemorialDayRemindActivity.class.getName(), remind.getComponent().getClassName());
-		assertTrue(texts(launch(remind).findViewById(R.id.con)).get(0).contains(day(2) + "日  生日"));
+		String shown = texts(launch(remind).findViewById(R.id.con)).get(0);
+		assertTrue(shown.contains(day(2) + "日  生日") && shown.contains(day(0) + "日  满月")); // on the day itself too
 	}
 
 	@Test
