@@ -958,6 +958,10 @@ public class MapActivity extends SwipeBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mapClient != null) {
+            mapClient.unRegisterLocationListener(myListener);
+            mapClient.stop();
+        }
         mMapView.onDestroy();
 
         // Recycled after the map is destroyed; no overlay may use these descriptors afterwards.
