@@ -191,11 +191,11 @@ public class PhotoActivity extends SwipeBackActivity implements PullToRefreshBas
 					mGridView.setOnScrollListener(new PauseOnScrollListener(EvradorApplication.imageLoader.getInstance(), false, true));
 				}
 		
-				//加载完成；
-				if(isXiaLa){
-					isXiaLa=isXiaLa? false:true;
-					mPullRefreshGridView.onRefreshComplete();
-				}
+			}
+			//加载完成；
+			if(isXiaLa){
+				isXiaLa=isXiaLa? false:true;
+				mPullRefreshGridView.onRefreshComplete();
 			}
 		}
 		@Override
@@ -250,11 +250,14 @@ public class PhotoActivity extends SwipeBackActivity implements PullToRefreshBas
 				}else{
 					CustomToast.showMessage(PhotoActivity.this, "暂无内容", 3000);	
 				}
+			}else{
+				mPullRefreshGridView.onRefreshComplete();
 			}
 		}
 		@Override
 		public void ErrorData(String result) {
 			super.ErrorData(result);
+			currentPage--;
 			mPullRefreshGridView.onRefreshComplete();
 			CustomToast.showMessage(PhotoActivity.this, R.string.result_error, 3000);	
 		}
@@ -282,7 +285,7 @@ public class PhotoActivity extends SwipeBackActivity implements PullToRefreshBas
 	public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 		currentPage=1;
 		// Only pull-down turns the flag on, and the reply turns it back off.
-		isXiaLa=isXiaLa? false:true;
+		isXiaLa=true;
 		initData();
 	}
 	@Override
