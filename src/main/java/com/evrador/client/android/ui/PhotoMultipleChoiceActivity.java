@@ -106,6 +106,7 @@ public class PhotoMultipleChoiceActivity extends SwipeBackActivity {
         Cursor musicCursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,  
                 null, null, null, MediaStore.Images.Media._ID+" DESC");  
   
+        try {
         if(null != musicCursor && musicCursor.getCount()>0)  
         {  
         	musicCursor.moveToFirst();  
@@ -125,6 +126,9 @@ public class PhotoMultipleChoiceActivity extends SwipeBackActivity {
             }  
             musicCursor.close();  
             return imglist;
+        }
+        } finally {
+            if (null != musicCursor) musicCursor.close();
         }
 		return imglist;
 		
