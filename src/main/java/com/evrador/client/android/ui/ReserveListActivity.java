@@ -208,16 +208,15 @@ public class ReserveListActivity extends SwipeBackActivity implements
 			Intent itent = this.getIntent();
 			// Party size defaults to 6 when the caller passes none.
 			num = itent.getIntExtra("num", 6);
-			// If datatime fails to parse, the rest of this block is skipped: the title, type name,
-			// type_id and top text stay unset, and time stays null.
-			time = formatter.parse(itent.getStringExtra("datatime"));
 			type_name = itent.getStringExtra("name");
 			type_id = itent.getStringExtra("typeid");
 			top_title.setText(type_name);
-			setTopText();
+			// If datatime fails to parse, the current time is used instead.
+			time = formatter.parse(itent.getStringExtra("datatime"));
 		} catch (ParseException e) {
-
+			time = new Date();
 		}
+		setTopText();
 		mPullRefreshListView = (PullToRefreshListView) this
 				.findViewById(R.id.pull_refresh_list);
 		// Both directions stay enabled until the first reply tells whether more pages exist.
@@ -408,7 +407,7 @@ public class ReserveListActivity extends SwipeBackActivity implements
 							/ Integer.valueOf(sListBean.onepage) : Integer
 							.valueOf(sListBean.count)
 							/ Integer.valueOf(sListBean.onepage) + 1;
-					if (sListBean.list != null) {
+					if (sListBean.list != null && shopBeanList != null) {
 						for (ShopBean sbean : sListBean.list) {
 							shopBeanList.add(sbean);
 						}
@@ -422,15 +421,19 @@ public class ReserveListActivity extends SwipeBackActivity implements
 						mPullRefreshListView.setMode(Mode.PULL_FROM_START);
 					}
 				} else {
+					mPullRefreshListView.onRefreshComplete();
 					CustomToast.showMessage(ReserveListActivity.this,
 							sListBean.msg, 3000);
 				}
+			} else {
+				mPullRefreshListView.onRefreshComplete();
 			}
 		}
 
 		@Override
 		public void ErrorData(String result) {
 			super.ErrorData(result);
+			currentPage--;
 			mPullRefreshListView.onRefreshComplete();
 			CustomToast.showMessage(ReserveListActivity.this,
 					R.string.result_error, 3000);
@@ -638,7 +641,7 @@ public class ReserveListActivity extends SwipeBackActivity implements
 		// Pull-down always reloads from page 1.
 		currentPage = 1;
 		// Marks this load as pull-down, so CallBackListener closes the header when the load ends.
-		isXiaLa = isXiaLa ? false : true;
+		isXiaLa = true;
 		initData();
 	}
 
