@@ -150,8 +150,8 @@ public class ShopListAdvanceActivity extends SwipeBackActivity {
 			Date eat_date_format = dateFormat.parse(eat_date);
 			Date eat_time_format = dateFormat.parse(eat_time);
 
-			// A date earlier than the time field's value is refused with a toast.
-			if (eat_date_format.compareTo(eat_time_format) < 0) {
+			// A booking (date field's day plus time field's hour) earlier than the current minute is refused with a toast.
+			if (dateFormat.parse(eat_date.substring(0, 10) + eat_time.substring(10, 16)).compareTo(dateFormat.parse(dateFormat.format(new Date()))) < 0) {
 				Toast.makeText(ShopListAdvanceActivity.this, "就餐时间不能早于当前时间", 3000).show();
 			} else {
 				// The dialog is kept in a field so both callbacks can dismiss it.

@@ -242,7 +242,7 @@ public class ShopDetailTest extends ScreenDriver {
 	}
 
 	@Test
-	public void bookingRefusesADateBeforeTheFormTimeThenStoresTheOrder() {
+	public void bookingRefusesATimeBeforeNowThenStoresTheOrder() {
 		Calendar t = Calendar.getInstance();
 		t.add(Calendar.DAY_OF_MONTH, 1);
 		t.set(Calendar.HOUR_OF_DAY, 19);
@@ -252,14 +252,17 @@ public class ShopDetailTest extends ScreenDriver {
 		ShopListAdvanceActivity b = (ShopListAdvanceActivity) launch(tap(d.findViewById(R.id.yudingbutton)));
 		assertEquals("鲁香园", text(b, R.id.shop_name));
 
-		pickDate(b, t, 18);
+		pickDate(b, Calendar.getInstance(), 18); // today, and 00:00 below: before now
+		b.findViewById(R.id.eat_time).performClick();
+		TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		time.updateTime(0, 0);
+		time.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		byText(b.getWindow().getDecorView(), "提交预订").performClick();
 		assertEquals("就餐时间不能早于当前时间", ShadowToast.getTextOfLatestToast());
 
-		t.add(Calendar.DAY_OF_MONTH, 1);
-		pickDate(b, t, 12);
+		pickDate(b, t, 12); // an hour before the time field: booked at the time field
 		b.findViewById(R.id.eat_time).performClick();
-		TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		time = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		time.updateTime(20, 30);
 		time.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		((EditText) b.findViewById(R.id.user_num)).setText("6");
