@@ -614,6 +614,8 @@ public class ShopListDetailActivity extends SwipeBackActivity implements ViewPag
                             user = new UserInfo(userId, "游客", null);
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        user = new UserInfo(userId, "游客", null);
 
                     }
                 } else {
@@ -959,9 +961,12 @@ public class ShopListDetailActivity extends SwipeBackActivity implements ViewPag
 
             FriendWZBean bean;
             if (result != null && result.length() > 0 && result.contains("renderReverse&&renderReverse")) {
-                String obj = result.replace(result.substring(result.length() - 1, result.length()), "");
+                String obj = result.substring(0, result.length() - 1);
                 obj = obj.replace("renderReverse&&renderReverse(", "");
                 bean = JsonHelper.parseObject(obj, FriendWZBean.class);
+                if (bean == null || bean.result == null) {
+                    return;
+                }
 
                 RongIM.setLocationProvider(new RongIM.LocationProvider() {
                     @Override
