@@ -82,6 +82,8 @@ public class SystemNotificationActivity extends SwipeBackActivity {
      */
     private class InitData extends AsyncTask<String,String,String>{
 
+        private final Dialog loadDialog = dialog;
+
         @Override
         protected String doInBackground(String... params) {
             pmList=new ArrayList<PushMsgBean>();
@@ -95,7 +97,7 @@ public class SystemNotificationActivity extends SwipeBackActivity {
         protected void onPostExecute(String result) {
             // The dialog is dismissed before the branch so it closes whether or not any rows came
             // back.
-            dialog.dismiss();
+            loadDialog.dismiss();
             if (pmList != null && pmList.size() > 0) {
                 // Each load builds a new adapter, so a reload triggered by a broadcast replaces
                 // the whole list.
