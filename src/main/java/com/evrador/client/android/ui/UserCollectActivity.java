@@ -134,11 +134,13 @@ public class UserCollectActivity extends SwipeBackActivity implements PullToRefr
                     totalPage = Integer.valueOf(rabean.count)%Integer.valueOf(rabean.onepage)==0?
                             Integer.valueOf(rabean.count)/Integer.valueOf(rabean.onepage):Integer.valueOf(rabean.count)/Integer.valueOf(rabean.onepage)+1;
                     // New items are appended in server order to the list from the first load.
-                    if (rabean.list != null) {
+                    if (rabean.list != null && collectBeanList != null) {
                         for (CollectBean pr : rabean.list) {
                             collectBeanList.add(pr);
                         }
                     }
+                } else {
+                    currentPage--;
                 }
                 // Null when no first page with items was ever loaded. In that case nothing is
                 // refreshed and the server message is shown.
@@ -149,15 +151,19 @@ public class UserCollectActivity extends SwipeBackActivity implements PullToRefr
                         mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
                 } else {
+                    mPullRefreshListView.onRefreshComplete();
                     CustomToast.showMessage(UserCollectActivity.this,
                             rabean.msg, 3000);
                 }
+            } else {
+                mPullRefreshListView.onRefreshComplete();
             }
         }
 
         public void ErrorData(String result) {
             super.ErrorData(result);
             mPullRefreshListView.onRefreshComplete();
+            currentPage--;
             CustomToast.showMessage(UserCollectActivity.this,
                     R.string.result_error, 3000);
         }
@@ -204,7 +210,7 @@ public class UserCollectActivity extends SwipeBackActivity implements PullToRefr
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Reset before initData because getData reads currentPage.
         currentPage = 1;
-        isXiaLa = !isXiaLa;
+        isXiaLa = true;
         initData();
     }
 
@@ -248,11 +254,11 @@ public class UserCollectActivity extends SwipeBackActivity implements PullToRefr
                     CustomToast.showMessage(UserCollectActivity.this, rabean.msg + "",
                             3000);
                 }
-                // Only a pull-down has a refresh indicator to end.
-                if (isXiaLa){
-                    isXiaLa = !isXiaLa;
-                    mPullRefreshListView.onRefreshComplete();
-                }
+            }
+            // Only a pull-down has a refresh indicator to end.
+            if (isXiaLa){
+                isXiaLa = !isXiaLa;
+                mPullRefreshListView.onRefreshComplete();
             }
         }
         public void ErrorData(String result) {
