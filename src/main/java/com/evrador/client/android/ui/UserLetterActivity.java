@@ -153,6 +153,9 @@ public class UserLetterActivity extends SwipeBackActivity implements PullToRefre
 		if (ulreciver != null) {
 			unregisterReceiver(ulreciver);
 		}
+		if (usla == this) {
+			usla = null;
+		}
 	}
 
 	@Override
@@ -208,7 +211,7 @@ public class UserLetterActivity extends SwipeBackActivity implements PullToRefre
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		currentPage = 1;
-		isXiaLa = !isXiaLa;
+		isXiaLa = true;
 		initData();
 	}
 
@@ -295,6 +298,9 @@ public class UserLetterActivity extends SwipeBackActivity implements PullToRefre
 			super.Back(result);
 			UserLetterListBean bean = (UserLetterListBean) JsonHelper.parseObject(result,
 					UserLetterListBean.class);
+			if (bean == null) {
+				mPullRefreshListView.onRefreshComplete();
+			}
 
 			if (bean != null) {
 				if (bean.stat != null && bean.stat.equals("0")) {
@@ -312,6 +318,8 @@ public class UserLetterActivity extends SwipeBackActivity implements PullToRefre
 							userLetterListBean.add(pr);
 						}
 					}
+				} else {
+					currentPage--;
 				}
 				if (userLetterListBean != null) {
 					refresh();
@@ -319,6 +327,7 @@ public class UserLetterActivity extends SwipeBackActivity implements PullToRefre
 						mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					}
 				} else {
+					mPullRefreshListView.onRefreshComplete();
 					CustomToast.showMessage(UserLetterActivity.this,
 							bean.msg, 3000);
 				}
@@ -328,6 +337,7 @@ public class UserLetterActivity extends SwipeBackActivity implements PullToRefre
 		@Override
 		public void ErrorData(String result) {
 			super.ErrorData(result);
+			currentPage--;
 			mPullRefreshListView.onRefreshComplete();
 			CustomToast
 					.showMessage(UserLetterActivity.this, R.string.result_error,
