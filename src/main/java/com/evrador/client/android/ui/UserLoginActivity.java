@@ -200,6 +200,8 @@ public class UserLoginActivity extends SwipeBackActivity {
 				} else {
 					CustomToast.showMessage(UserLoginActivity.this, bean.msg, 3000);
 				}
+			} else {
+				CustomToast.showMessage(UserLoginActivity.this, R.string.result_error, 3000);
 			}
 		}
 
