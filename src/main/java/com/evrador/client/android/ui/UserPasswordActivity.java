@@ -218,6 +218,8 @@ public class UserPasswordActivity extends SwipeBackActivity {
                 startActivity(intent);
                 finish();
                 new AminActivity(UserPasswordActivity.this).EnderActivity();
+            } else {
+                CustomToast.showMessage(UserPasswordActivity.this, bean.msg, 3000);
             }
         }
 
@@ -245,6 +247,15 @@ public class UserPasswordActivity extends SwipeBackActivity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
