@@ -109,9 +109,9 @@ public class UserRegisterOverActivity extends SwipeBackActivity{
                     	registerBirthday = new StringBuilder()
                     							.append(year)
                     							.append("-")
-                    							.append(month+1)
+                    							.append(String.format("%02d", month+1))
                     							.append("-")
-                    							.append(dayOfMonth).toString();
+                    							.append(String.format("%02d", dayOfMonth)).toString();
                     	birthday_view.setText(registerBirthday);
                     }
                 }
@@ -283,6 +283,8 @@ public class UserRegisterOverActivity extends SwipeBackActivity{
 								                }
 											} catch (JSONException e) {
 												e.printStackTrace();
+												UserRegisterOverActivity.this.finish();
+												UserRegisterOverActivity.this.sendBroadcast(new Intent("com.evrador.client.android.registerover.action"));
 											}
 										}
 									});
@@ -292,6 +294,7 @@ public class UserRegisterOverActivity extends SwipeBackActivity{
 			                }catch (JSONException e) {
 			
 			                    e.printStackTrace();
+			                    Toast.makeText(UserRegisterOverActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
 			                }
 						}
 					});
