@@ -88,6 +88,15 @@ public class MediaPlayActivity extends FragmentActivity implements View.OnClickL
 	 */
 	private List<ChannelInfo>	mChannelInfoList	= null;
 	
+	private boolean mDestroyed = false;
+	
+	@Override
+	protected void onDestroy()
+	{
+		mDestroyed = true;
+		super.onDestroy();
+	}
+	
 	
 	@OnClick(R.id.top_left) void backListener(){
 		finish();
@@ -118,6 +127,9 @@ public class MediaPlayActivity extends FragmentActivity implements View.OnClickL
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
+					if (mDestroyed) {
+						return;
+					}
 					// what == 0 means success, and only the first channel is played. A null or
 					// empty list leaves the screen open without a player.
 					if (msg.what == 0) {
@@ -181,7 +193,7 @@ public class MediaPlayActivity extends FragmentActivity implements View.OnClickL
 		Uri uri = Uri.parse("rong://" + getApplicationInfo().packageName).buildUpon()
 		         .appendPath("conversation").appendPath("chatroom")
 		         .appendQueryParameter("targetId", shop_id)
-		         .appendQueryParameter("title",shop_name+"").build();
+		         .appendQueryParameter("title",shop_name != null ? shop_name : "").build();
 		fragment.setUri(uri);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 	    transaction.add(R.id.char_content, fragment);
