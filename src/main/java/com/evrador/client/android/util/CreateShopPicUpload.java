@@ -77,7 +77,9 @@ public class CreateShopPicUpload extends AsyncTask<String, String, String> {
                    response= httpclient.execute(httppost);
                    result = EntityUtils.toString(response.getEntity(),"utf-8");
                } catch (ClientProtocolException e) {
+                   e.printStackTrace();
                } catch (IOException e) {
+                   e.printStackTrace();
                }
                return result;
            }
