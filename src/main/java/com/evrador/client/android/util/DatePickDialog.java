@@ -193,7 +193,7 @@ public class DatePickDialog extends AlertDialog implements View.OnClickListener 
 		// 添加"年"监听
 		OnWheelChangedListener wheelListener_year = new OnWheelChangedListener() {
 			// Only February depends on the year. This listener rebuilds the day list but, unlike
-			// the month listener, does not call setCurrentItem.
+			// the month listener, keeps the selected day unless it no longer exists.
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				int year_num = newValue + mStartDate.get(Calendar.YEAR);
 				// 判断大小月及是否闰年,用来确定"日"的数据
@@ -208,6 +208,7 @@ public class DatePickDialog extends AlertDialog implements View.OnClickListener 
 						mDay.setAdapter(new NumericWheelAdapter(1, 29));
 					} else {
 						mDay.setAdapter(new NumericWheelAdapter(1, 28));
+						mDay.setCurrentItem(Math.min(mDay.getCurrentItem(), 27));
 					}
 				}
 			}
