@@ -139,12 +139,14 @@ public class FriendEditImgUploadFile extends AsyncTask<String, String, String> {
         totalSize = multipartContent.getContentLength();
 
         httppost.setEntity(multipartContent);
-        // Protocol and I/O errors are dropped, leaving result null for the listener.
+        // Protocol and I/O errors are logged, leaving result null for the listener.
         try {
             HttpResponse response = httpclient.execute(httppost);
             result = EntityUtils.toString(response.getEntity(), "utf-8");
         } catch (ClientProtocolException e) {
+            e.printStackTrace();
         } catch (IOException e) {
+            e.printStackTrace();
         }
 
         return result;
