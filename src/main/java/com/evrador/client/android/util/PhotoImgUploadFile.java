@@ -106,12 +106,14 @@ public class PhotoImgUploadFile extends AsyncTask<String, String, String> {
         totalSize = multipartContent.getContentLength();
 
         httppost.setEntity(multipartContent);
-        // Errors are dropped, so listener.Back may receive null.
+        // Errors are logged, and listener.Back may receive null.
         try {
             HttpResponse response = httpclient.execute(httppost);
             result = EntityUtils.toString(response.getEntity(), "utf-8");
         } catch (ClientProtocolException e) {
+            e.printStackTrace();
         } catch (IOException e) {
+            e.printStackTrace();
         }
 
         return result;
