@@ -132,7 +132,7 @@ public class FriendPersonalDataAdapter extends BaseAdapter {
 				holder.tel_recommend.setText(spannableStringBuilder);
 				holder.tel_recommend.setVisibility(View.VISIBLE);
 			}
-			holder.con.setText(bean.content + "" + bean.recv_name);
+			holder.con.setText(bean.content + "" + (bean.recv_name != null ? bean.recv_name : ""));
 
 			spannableStringBuilder = new SpannableStringBuilder(holder.con.getText().toString());
 			// The red span runs from the end of content to the end of the text, so it covers only
