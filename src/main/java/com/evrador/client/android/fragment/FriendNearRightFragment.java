@@ -167,6 +167,9 @@ public class FriendNearRightFragment extends Fragment implements
 			super.Back(result);
 			FriendsBean bean = (FriendsBean) JsonHelper.parseObject(result,
 					FriendsBean.class);
+			if (bean == null) {
+				mPullRefreshListView.onRefreshComplete();
+			}
 
 			if (null != bean) {
 				if (null != bean.stat && bean.stat.equals("0")) {
@@ -178,7 +181,7 @@ public class FriendNearRightFragment extends Fragment implements
 							/ Integer.valueOf(bean.onepage)
 							: Integer.valueOf(bean.count)
 									/ Integer.valueOf(bean.onepage) + 1;
-					if (bean.list != null) {
+					if (bean.list != null && listbean != null) {
 						for (Friends pr : bean.list) {
 							listbean.add(pr);
 						}
@@ -192,6 +195,7 @@ public class FriendNearRightFragment extends Fragment implements
 					}
 
 				} else {
+					mPullRefreshListView.onRefreshComplete();
 					CustomToast.showMessage(getActivity(), bean.msg, 3000);
 				}
 			}
@@ -200,6 +204,7 @@ public class FriendNearRightFragment extends Fragment implements
 		@Override
 		public void ErrorData(String result) {
 			super.ErrorData(result);
+			currentPage--;
 			if (FriendNearRightFragment.this.isVisible()) {
 				mPullRefreshListView.onRefreshComplete();
 				CustomToast.showMessage(getActivity(), R.string.result_error,
@@ -222,7 +227,7 @@ public class FriendNearRightFragment extends Fragment implements
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		currentPage = 1;
-		isXiaLa = !isXiaLa;
+		isXiaLa = true;
 		initData();
 	}
 
