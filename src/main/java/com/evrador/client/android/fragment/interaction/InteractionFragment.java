@@ -165,7 +165,7 @@ public class InteractionFragment extends Fragment implements
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		currentPage = 1;
-		isXiaLa = !isXiaLa;
+		isXiaLa = true;
 		initList();
 	}
 
@@ -288,6 +288,9 @@ public class InteractionFragment extends Fragment implements
 			super.Back(result);
 			InteractionListBean bean = (InteractionListBean) JsonHelper.parseObject(result,
 					InteractionListBean.class);
+			if (bean == null) {
+				mPullRefreshListView.onRefreshComplete();
+			}
 			if (bean != null) {
 				if (bean.stat != null && bean.stat.equals("0")) {
 					currentPage = bean.page == null ? 1 : Integer
@@ -297,7 +300,7 @@ public class InteractionFragment extends Fragment implements
 							.valueOf(bean.count) / Integer.valueOf(bean.onepage)
 							: Integer.valueOf(bean.count)
 									/ Integer.valueOf(bean.onepage) + 1;
-					if (bean.list != null) {
+					if (bean.list != null && list != null) {
 						for (InteractionBean pr : bean.list) {
 							list.add(pr);
 						}
@@ -309,6 +312,7 @@ public class InteractionFragment extends Fragment implements
 						mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					}
 				} else {
+					mPullRefreshListView.onRefreshComplete();
 					CustomToast.showMessage(getActivity(), bean.msg, 3000);
 				}
 			}
@@ -317,6 +321,7 @@ public class InteractionFragment extends Fragment implements
 		@Override
 		public void ErrorData(String result) {
 			super.ErrorData(result);
+			currentPage--;
 			mPullRefreshListView.onRefreshComplete();
 			CustomToast.showMessage(getActivity(), R.string.result_error, 3000);
 		}
