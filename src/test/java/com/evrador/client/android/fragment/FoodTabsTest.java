@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J44 and J45: the dishes tab with a dish's rating, and the meal-invite tab with replies and deletes. */
+/** The dishes tab with a dish's rating, and the meal-invite tab with replies and deletes. */
 public class FoodTabsTest extends ScreenDriver {
 	private MainActivity main;
 	private View tab;
@@ -70,7 +70,7 @@ public class FoodTabsTest extends ScreenDriver {
 	}
 
 	@Test
-	public void j44DishesSortedSearchedThenRated() throws Exception {
+	public void dishesSortedSearchedThenRated() throws Exception {
 		ListView list = tab("13900000001", R.id.activityMainMall, "mMyFoodFragment");
 		waitFor(() -> rows(list, true).equals(List.of("九转大肠", "糖醋鲤鱼", "葱烧海参", "水煮鱼", "麻婆豆腐", "拌海蜇", "奶汤蒲菜", "葱油饼")));
 		tab.findViewById(R.id.rq_lay).performClick();
@@ -96,7 +96,7 @@ public class FoodTabsTest extends ScreenDriver {
 	}
 
 	@Test
-	public void j45InvitesReplyDeleteAndEdit() throws Exception {
+	public void invitesReplyDeleteAndEdit() throws Exception {
 		ListView list = tab("13900000003", R.id.recommendfragment, "mRobFoodFragment");
 		assertEquals(2, list.getAdapter().getCount());
 		assertTrue(rows(list, false).get(0).startsWith("小红 0"));

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27-J31, J46, J47: favourites, table and mall orders, goods and buying, memorial days, built shops. */
+/** Favourites, table and mall orders, goods and buying, memorial days, built shops. */
 public class AccountMoreTest extends ScreenDriver {
 	private EvradorApplication app;
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J04, J20 to J26: log in, register, forgot password, profile, avatar, user centre, log out. */
+/** Log in, register, forgot password, profile, avatar, user centre, log out. */
 public class AccountTest extends ScreenDriver {
 	private EvradorApplication app;
 	private MainActivity main;
@@ -117,7 +117,7 @@ public class AccountTest extends ScreenDriver {
 	}
 
 	@Test
-	public void j04StartLogsInWithTheKeptAccountAndAWrongPasswordStaysLoggedOut() {
+	public void startLogsInWithTheKeptAccountAndAWrongPasswordStaysLoggedOut() {
 		main = openMain("13900000001");
 		waitFor(() -> "小明".equals(app.getNick_name()));
 		assertEquals("1", app.getUser_id());
@@ -132,7 +132,7 @@ public class AccountTest extends ScreenDriver {
 	}
 
 	@Test
-	public void j20LogInFromTheUserTabShowsTheUserCentre() {
+	public void logInFromTheUserTabShowsTheUserCentre() {
 		main = openMain(null);
 		Activity login = opens(() -> main.findViewById(R.id.userfragment).performClick(), UserLoginActivity.class);
 		tap(login, "登录");
@@ -158,7 +158,7 @@ public class AccountTest extends ScreenDriver {
 	}
 
 	@Test
-	public void j21RegisterANewPhoneThenTheProfileLogsTheUserIn() {
+	public void registerANewPhoneThenTheProfileLogsTheUserIn() {
 		main = openMain(null);
 		Activity login = opens(() -> main.findViewById(R.id.userfragment).performClick(), UserLoginActivity.class);
 		Activity reg = opens(() -> tap(login, "注册新用户"), UserRegisterActivity.class);
@@ -200,7 +200,7 @@ public class AccountTest extends ScreenDriver {
 	}
 
 	@Test
-	public void j22ForgotPasswordResetsItAndTheNewOneLogsIn() {
+	public void forgotPasswordResetsItAndTheNewOneLogsIn() {
 		main = openMain(null);
 		Activity login = opens(() -> main.findViewById(R.id.userfragment).performClick(), UserLoginActivity.class);
 		Activity pwd = opens(() -> tap(login, "忘记密码？"), UserPasswordActivity.class);
@@ -221,7 +221,7 @@ public class AccountTest extends ScreenDriver {
 	}
 
 	@Test
-	public void j23ProfileEditsAreStoredAndAPasswordChangeLogsIn() {
+	public void profileEditsAreStoredAndAPasswordChangeLogsIn() {
 		loggedIn();
 		Activity data = opens(() -> main.findViewById(R.id.userCenterData).performClick(), UserDataActivity.class);
 		assertEquals("小明", ((TextView) data.findViewById(R.id.userDataNickName)).getText().toString());
@@ -255,7 +255,7 @@ public class AccountTest extends ScreenDriver {
 	}
 
 	@Test
-	public void j24AvatarFromTheGalleryReachesTheBackend() throws Exception {
+	public void avatarFromTheGalleryReachesTheBackend() throws Exception {
 		loggedIn();
 		File pic = new File(app.getCacheDir(), "pick.png");
 		Bitmap bm = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
@@ -276,7 +276,7 @@ public class AccountTest extends ScreenDriver {
 	}
 
 	@Test
-	public void j25UserCentreShowsTheUserAndItsEntriesOpenTheirScreens() {
+	public void userCentreShowsTheUserAndItsEntriesOpenTheirScreens() {
 		EvradorApplication.systemSet.edit().putInt("push_num", 2).commit();
 		loggedIn();
 		View c = centre().getView();
@@ -297,7 +297,7 @@ public class AccountTest extends ScreenDriver {
 	}
 
 	@Test
-	public void j26LogOutShowsHomeAndAStat100ReplyLogsOutAnywhere() {
+	public void logOutShowsHomeAndAStat100ReplyLogsOutAnywhere() {
 		loggedIn();
 		tap(centre().getView(), "退出登录");
 		AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();

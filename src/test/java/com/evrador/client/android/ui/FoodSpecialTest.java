@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40 to J43: the 名牌小吃 list by city and its votes, the search, a snack's detail with comments and share, the lucky wheel. */
+/** The 名牌小吃 list by city and its votes, the search, a snack's detail with comments and share, the lucky wheel. */
 public class FoodSpecialTest extends ScreenDriver {
 	private MainActivity main;
 
@@ -65,7 +65,7 @@ public class FoodSpecialTest extends ScreenDriver {
 	}
 
 	@Test
-	public void j40SnacksByCityAndOneVoteEach() {
+	public void snacksByCityAndOneVoteEach() {
 		main = openMain("13900000001");
 		FoodSpecialActivity a = specials();
 		ListView list = list(a);
@@ -85,7 +85,7 @@ public class FoodSpecialTest extends ScreenDriver {
 	}
 
 	@Test
-	public void j41SearchListsTheMatchesOnlyAndVotesThere() {
+	public void searchListsTheMatchesOnlyAndVotesThere() {
 		main = openMain("13900000001");
 		FoodSpecialActivity a = specials();
 		a.findViewById(R.id.search_l).performClick();
@@ -101,7 +101,7 @@ public class FoodSpecialTest extends ScreenDriver {
 	}
 
 	@Test
-	public void j42DetailCommentsAndShare() {
+	public void detailCommentsAndShare() {
 		main = openMain(null);
 		FoodSpecialActivity a = specials();
 		ListView list = list(a);
@@ -144,7 +144,7 @@ public class FoodSpecialTest extends ScreenDriver {
 	}
 
 	@Test
-	public void j43LuckyWheelTellsThePageTheLoginAndRecordsShares() {
+	public void luckyWheelTellsThePageTheLoginAndRecordsShares() {
 		main = openMain("13900000001");
 		FoodSpecialActivity a = specials();
 		a.findViewById(R.id.luckdraw).performClick();

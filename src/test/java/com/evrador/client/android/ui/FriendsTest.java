@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32 to J39: the share feed, a post's replies, publishing, the friend picker, user pages, letters, push, chat images. */
+/** The share feed, a post's replies, publishing, the friend picker, user pages, letters, push, chat images. */
 public class FriendsTest extends ScreenDriver {
 	private MainActivity main;
 	/** The share tab's view and list. */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02, J03, J05, J06: the main screen, its tabs and the home list. */
+/** The main screen, its tabs and the home list. */
 public class MainScreenTest extends ScreenDriver {
 	private MainActivity main;
 

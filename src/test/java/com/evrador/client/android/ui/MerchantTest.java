@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the agent page from a home shop row, its praise, and its interaction, photo and video tabs. */
+/** The agent page from a home shop row, its praise, and its interaction, photo and video tabs. */
 public class MerchantTest extends ScreenDriver {
 
 	private static String text(Activity a, int id) {

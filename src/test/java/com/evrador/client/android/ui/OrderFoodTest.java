@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J18: the shop's menu by category, ticking dishes, and sharing the picked ones. */
+/** The shop's menu by category, ticking dishes, and sharing the picked ones. */
 public class OrderFoodTest extends ScreenDriver {
 	private OrderFoodActivity menu;
 

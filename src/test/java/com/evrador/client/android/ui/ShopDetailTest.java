@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 to J16: a shop's page from the home list, its favourite, call, error reports, comments and booking. */
+/** A shop's page from the home list, its favourite, call, error reports, comments and booking. */
 public class ShopDetailTest extends ScreenDriver {
 	private EvradorApplication app;
 

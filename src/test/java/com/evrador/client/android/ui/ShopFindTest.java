@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J07 to J10: choosing a city, searching, the result list and the map, each from the home tab. */
+/** Choosing a city, searching, the result list and the map, each from the home tab. */
 public class ShopFindTest extends ScreenDriver {
 	private final EvradorApplication app = (EvradorApplication) RuntimeEnvironment.getApplication();
 	private MainActivity main;
@@ -73,7 +73,7 @@ public class ShopFindTest extends ScreenDriver {
 	}
 
 	@Test
-	public void j07CityByListThenByLocationAndTheHomeFollows() {
+	public void cityByListThenByLocationAndTheHomeFollows() {
 		home();
 		ListView homeList = (ListView) main.findViewById(R.id.listView);
 		main.findViewById(R.id.city_lay).performClick();
@@ -99,7 +99,7 @@ public class ShopFindTest extends ScreenDriver {
 	}
 
 	@Test
-	public void j08SearchSavesTheWordEmptySearchSavesNothingAndClearEmptiesTheHistory() {
+	public void searchSavesTheWordEmptySearchSavesNothingAndClearEmptiesTheHistory() {
 		home();
 		main.findViewById(R.id.search).performClick();
 		ActivityController<SearchActivity> search = next(SearchActivity.class);
@@ -161,7 +161,7 @@ public class ShopFindTest extends ScreenDriver {
 	}
 
 	@Test
-	public void j09TypeResultsPageUpThenZoneNarrowsAndPriceSorts() {
+	public void typeResultsPageUpThenZoneNarrowsAndPriceSorts() {
 		home();
 		AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.shopgrid);
 		settle(900);
@@ -200,7 +200,7 @@ public class ShopFindTest extends ScreenDriver {
 	}
 
 	@Test
-	public void j10MapMarksShopsInTheRadiusOpensAShopAndNarrows() {
+	public void mapMarksShopsInTheRadiusOpensAShopAndNarrows() {
 		home();
 		main.findViewById(R.id.top_right).performClick();
 		MapActivity map = next(MapActivity.class).get();

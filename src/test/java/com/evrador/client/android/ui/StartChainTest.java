@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J01: the guide on the first run, then the launch screen with the city data, then the main screen. */
+/** The guide on the first run, then the launch screen with the city data, then the main screen. */
 public class StartChainTest extends ScreenDriver {
 
 	@Test

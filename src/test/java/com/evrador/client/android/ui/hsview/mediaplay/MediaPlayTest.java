@@ -20,7 +20,7 @@ import io.rong.imkit.widget.InputView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J19: a shop's live devices on its page, and the player screen with its chat room. */
+/** A shop's live devices on its page, and the player screen with its chat room. */
 public class MediaPlayTest extends ScreenDriver {
 
 	@Test
