@@ -388,7 +388,7 @@ public class UserCenterFragment extends Fragment {
 						sp.setString(EvradorApplication.systemSet, "userid","");
 						
 						SharedPreferences evradorPre = getActivity()
-								.getSharedPreferences("EvradorLogin", 0);
+								.getSharedPreferences("EvradorLogin", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = evradorPre.edit();
 						editor.putString("onLine", "false");
 						editor.commit();

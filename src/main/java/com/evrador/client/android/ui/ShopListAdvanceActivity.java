@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -97,20 +98,20 @@ public class ShopListAdvanceActivity extends SwipeBackActivity {
 
 		shop_name_view.setText(shop_name);
 		user_num_view.setText(evradorApplication.initRenshu + "");
-		// 8 is Paint.UNDERLINE_TEXT_FLAG, which underlines the value.
-		user_num_view.getPaint().setFlags(8);
+		// Underlines the value.
+		user_num_view.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		// Puts the caret after the prefilled count.
 		user_num_view.setSelection(user_num_view.getText().toString().length());
 		Date date = evradorApplication.initDate;
 
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		eat_date_view.setText(simpleDateFormat.format(date));
-		eat_date_view.getPaint().setFlags(8);
+		eat_date_view.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
 		// The time field also starts in "yyyy-MM-dd HH:mm", so advance can parse it and cut out
 		// the time part.
 		eat_time_view.setText(simpleDateFormat.format(date));
-		eat_time_view.getPaint().setFlags(8);
+		eat_time_view.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
 		String user_sex = evradorApplication.getUser_sex();
 		String user_tel = evradorApplication.getUser_tel();

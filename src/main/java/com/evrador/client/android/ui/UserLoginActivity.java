@@ -76,7 +76,7 @@ public class UserLoginActivity extends SwipeBackActivity {
 	}
 
 	private void initView() {
-		SharedPreferences sharedPreferences = getSharedPreferences("EvradorLogin", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("EvradorLogin", MODE_PRIVATE);
 		tel_view.setText(sharedPreferences.getString("tel", ""));
 		password_view.setText(sharedPreferences.getString("password", ""));
 	}
@@ -185,7 +185,7 @@ public class UserLoginActivity extends SwipeBackActivity {
 					SharedPrefer sp = new SharedPrefer();
 					sp.setString(EvradorApplication.systemSet, "userid",bean.user_id);
 
-					SharedPreferences sharedPreferences = getSharedPreferences("EvradorLogin", 0);// 将用户名和密码进行保存
+					SharedPreferences sharedPreferences = getSharedPreferences("EvradorLogin", MODE_PRIVATE);// 将用户名和密码进行保存
 					SharedPreferences.Editor editor = sharedPreferences.edit();
 					editor.putString("tel", tel);
 					editor.putString("password", password);

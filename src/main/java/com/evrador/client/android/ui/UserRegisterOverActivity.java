@@ -265,7 +265,7 @@ public class UserRegisterOverActivity extends SwipeBackActivity{
 					            		    		sp.setString(evradorApplication.systemSet, "userid", user_id);
 					            		    		
 					            		    		//保存登录信息
-						                			SharedPreferences settings = getSharedPreferences("EvradorLogin", 0);
+						                			SharedPreferences settings = getSharedPreferences("EvradorLogin", MODE_PRIVATE);
 						                			SharedPreferences.Editor editor = settings.edit();
 						                		    editor.putString("tel", registerTel);
 						                		    editor.putString("password", registerPassword);
