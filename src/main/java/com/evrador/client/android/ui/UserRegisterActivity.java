@@ -309,6 +309,15 @@ public class UserRegisterActivity extends SwipeBackActivity {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
+	}
+
 	// 键盘隐藏
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
