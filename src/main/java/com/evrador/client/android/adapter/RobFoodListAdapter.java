@@ -551,10 +551,10 @@ public class RobFoodListAdapter extends BaseAdapter {
 		} else {
 			id = lmid;
 		}
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"https://api.foodapp.example/v1/Gang/delMsg", DelData(id),
 				new DelCallBackListener(), context, 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	private List<BasicNameValuePair> DelData(String id) {
@@ -662,10 +662,10 @@ public class RobFoodListAdapter extends BaseAdapter {
 					R.string.date_repeat, 2);
 			// Kept for SendCallBackListener to find the post.
 			Sendlmid = msgid;
-			TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+			TNTHttpRequest request = new TNTHttpRequest(
 					"https://api.foodapp.example/v1/Gang/repeatMsg",
 					sendData(msgid), new SendCallBackListener(), context, 0);
-			ThreadPoolUtils.execute(do_getCityDailyList);
+			ThreadPoolUtils.execute(request);
 		} else {
 			Intent intent = new Intent();
 			intent.setClass(context, UserLoginActivity.class);

@@ -225,12 +225,12 @@ public class UserLetterAdapter extends BaseSwipeAdapter {
 	private void DeleteLetter(String msgid, SwipeLayout swipeLayout) {
 		// Only the latest dialog is kept; Back or ErrorData dismisses it.
 		dialog = LoadDialog.createProgressDialog(context, "删除..");
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://api.service.example/v1/Gang/delPrivateMsg", getData(msgid), new CallBackListener(
 						msgid, swipeLayout), context,
 				0);
 		// The request runs through ThreadPoolUtils; the result arrives in CallBackListener.
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	private List<BasicNameValuePair> getData(String msgid) {

@@ -155,10 +155,10 @@ public class FriendFragment extends Fragment implements
 	}
 
 	private void initData() {
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://api.service.example/v1/Gang/getMsgList", getData(), new CallBackListener(),
 				getActivity(), 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	private List<BasicNameValuePair> getData() {
@@ -175,10 +175,10 @@ public class FriendFragment extends Fragment implements
 	}
 
 	private void getMore() {
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://api.service.example/v1/Gang/getMsgList", getData(), new MoreCallBackListener(),
 				getActivity(), 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	@Override

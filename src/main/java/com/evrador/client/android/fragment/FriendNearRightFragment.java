@@ -76,10 +76,10 @@ public class FriendNearRightFragment extends Fragment implements
 	}
 
 	private void initData() {
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://ajson.example/v1/Gang/myUsers", getData(), new CallBackListener(),
 				getActivity(), 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	private List<BasicNameValuePair> getData() {
@@ -90,11 +90,11 @@ public class FriendNearRightFragment extends Fragment implements
 	}
 
 	private void getMore() {
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://ajson.example/v1/Gang/myUsers", getData(),
 				new MoreCallBackListener(), getActivity(),
 				0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	private class CallBackListener extends TNTResult {

@@ -137,10 +137,10 @@ public class MallListFragment extends Fragment implements
 	}
 
 	private void initData() {
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://api.shop.example/v1/Mall/listGoods",
 				getData(), new GetListCallBackListener(), getActivity(), 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	/**
@@ -164,10 +164,10 @@ public class MallListFragment extends Fragment implements
 	}
 
 	public void getMoreList() {
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://api.shop.example/v1/Mall/listGoods",
 				getData(), new MoreCallBackListener(), getActivity(), 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	@Override
@@ -477,10 +477,10 @@ public class MallListFragment extends Fragment implements
 	}
 
 	private void setCityAndCuisineAnd() {
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://api.shop.example/v1/Init/initCity",
 				initCityData(), new ListCallBackListener(), getActivity(), 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	private class ListCallBackListener extends TNTResult {

@@ -209,9 +209,9 @@ public class MyFoodFragment extends Fragment implements PullToRefreshBase.OnRefr
 	
 	private void initData() {
 		latestCallBack = new CallBackListener();
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://api.example/v1/Shop/shopFoodlist", getData(),
+		TNTHttpRequest request = new TNTHttpRequest("http://api.example/v1/Shop/shopFoodlist", getData(),
 				latestCallBack,getActivity(),0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	/**
@@ -254,9 +254,9 @@ public class MyFoodFragment extends Fragment implements PullToRefreshBase.OnRefr
 	
 	private void getMore() {
 		latestCallBack = new MoreCallBackListener();
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://api.example/v1/Shop/shopFoodlist", getData(),
+		TNTHttpRequest request = new TNTHttpRequest("http://api.example/v1/Shop/shopFoodlist", getData(),
 				latestCallBack,getActivity(),0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	@Override

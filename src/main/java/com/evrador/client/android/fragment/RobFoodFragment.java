@@ -179,10 +179,10 @@ public class RobFoodFragment extends Fragment implements PullToRefreshBase.OnRef
 
     private void initData() {
 
-        TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+        TNTHttpRequest request = new TNTHttpRequest(
                 "http://api.service.example/v1/Gang/getMsgList", getData(),
                 new CallBackListener(), getActivity(), 0);
-        ThreadPoolUtils.execute(do_getCityDailyList);
+        ThreadPoolUtils.execute(request);
     }
 
     private List<BasicNameValuePair> getData() {
@@ -199,11 +199,11 @@ public class RobFoodFragment extends Fragment implements PullToRefreshBase.OnRef
 
     // 获取更多
     private void getMore() {
-        TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+        TNTHttpRequest request = new TNTHttpRequest(
                 "http://api.service.example/v1/Gang/getMsgList", getData(),
                 new MoreCallBackListener(), getActivity(),
                 0);
-        ThreadPoolUtils.execute(do_getCityDailyList);
+        ThreadPoolUtils.execute(request);
 
     }
 

@@ -214,10 +214,10 @@ public class ShopListFragment extends Fragment {
 	 * 请求当前城市的商圈、菜系等信息
 	 */
 	private void setCityAndCuisineAnd() {
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://api.diningapp.example/v1/Init/initCity", cityData(), new CallBackListener(),
 				getActivity(), 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	/**
@@ -367,10 +367,10 @@ public class ShopListFragment extends Fragment {
 	 */
 	private void getList() {
 		// 记载Pager,Grid,Shoplist数据组
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://api.diningapp.example/v1/Shop/getHome", getData(),
 				new GetListCallBackListener(), getActivity(), 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	/**
@@ -480,10 +480,10 @@ public class ShopListFragment extends Fragment {
 	 */
 	private void getMoreList() {
 		// 记载Pager,Grid,Shoplist数据组
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://api.diningapp.example/v1/Shop/getHome", getMoreData(),
 				new GetMoreListCallBackListener(), getActivity(), 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	/**

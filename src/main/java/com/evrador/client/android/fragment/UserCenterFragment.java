@@ -172,11 +172,11 @@ public class UserCenterFragment extends Fragment {
 	 *            ，当前版本号
 	 */
 	private void CheckVersion(String versionCode) {
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://api.example/v1/Init/checkUpgrade",
 				getData(versionCode), new CallBackListener(), getActivity(),
 				0);// 向服务器获取版本信息
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	/**

@@ -74,9 +74,9 @@ public class UserOrderFinishFragment extends Fragment implements PullToRefreshBa
 	* Description:  获取 数据
 	 */
 	private void initData() {
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://ajson.shop.example/v1/User/listMyshoporder", getData(), new CallBackListener(), getActivity(), 
+		TNTHttpRequest request = new TNTHttpRequest("http://ajson.shop.example/v1/User/listMyshoporder", getData(), new CallBackListener(), getActivity(), 
 				0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 	
 	
@@ -96,9 +96,9 @@ public class UserOrderFinishFragment extends Fragment implements PullToRefreshBa
 	 * Description:  获取 更多数据
 	 */
 	private void getMore() {
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://ajson.shop.example/v1/User/listMyshoporder", getData(), new MoreCallBackListener(), getActivity(), 
+		TNTHttpRequest request = new TNTHttpRequest("http://ajson.shop.example/v1/User/listMyshoporder", getData(), new MoreCallBackListener(), getActivity(), 
 				0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 	
 	

@@ -75,9 +75,9 @@ public class UserOrderUnFinishFragment extends Fragment implements PullToRefresh
 	* Description:  获取 数据
 	 */
 	private void initData() {
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://ajson.shop.example/v1/User/listMyshoporder", getData(), new CallBackListener(), getActivity(), 
+		TNTHttpRequest request = new TNTHttpRequest("http://ajson.shop.example/v1/User/listMyshoporder", getData(), new CallBackListener(), getActivity(), 
 				0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 	
 	
@@ -97,9 +97,9 @@ public class UserOrderUnFinishFragment extends Fragment implements PullToRefresh
 	 * Description:  获取 更多数据
 	 */
 	private void getMore() {
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://ajson.shop.example/v1/User/listMyshoporder", getData(), new MoreCallBackListener(), getActivity(), 
+		TNTHttpRequest request = new TNTHttpRequest("http://ajson.shop.example/v1/User/listMyshoporder", getData(), new MoreCallBackListener(), getActivity(), 
 				0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 	
 	

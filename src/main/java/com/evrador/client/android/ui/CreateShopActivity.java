@@ -92,8 +92,8 @@ public class CreateShopActivity extends SwipeBackActivity implements OnRefreshLi
 		CreateShopActivity.this.registerReceiver(csreciver, intentfilter);
 	}
 	private void initData(){
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://www.shopapp.example/Amobile/UserBuild/getBuildShopList", getData(),new CallBackListener(), this,0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		TNTHttpRequest request = new TNTHttpRequest("http://www.shopapp.example/Amobile/UserBuild/getBuildShopList", getData(),new CallBackListener(), this,0);
+		ThreadPoolUtils.execute(request);
 	}
 	private List<BasicNameValuePair> getData(){
 		List<BasicNameValuePair> Data = new ArrayList<BasicNameValuePair>();
@@ -102,8 +102,8 @@ public class CreateShopActivity extends SwipeBackActivity implements OnRefreshLi
 		return Data;
 	}
 	private void getMore(){
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://www.shopapp.example/Amobile/UserBuild/getBuildShopList", getData(),new MoreCallBackListener(), this,0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		TNTHttpRequest request = new TNTHttpRequest("http://www.shopapp.example/Amobile/UserBuild/getBuildShopList", getData(),new MoreCallBackListener(), this,0);
+		ThreadPoolUtils.execute(request);
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

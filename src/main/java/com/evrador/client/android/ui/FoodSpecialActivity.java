@@ -293,9 +293,9 @@ public class FoodSpecialActivity extends SwipeBackActivity implements PullToRefr
     private void initData() {
         // Loads the page in currentPage and replaces the whole list. It runs on first open and on
         // pull-down.
-        TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://ajson.foodapp.example/v1/Mingchi/votelist", getSpecialData(),
+        TNTHttpRequest request = new TNTHttpRequest("http://ajson.foodapp.example/v1/Mingchi/votelist", getSpecialData(),
                 new GetSpecialCallBackListener(), FoodSpecialActivity.this, 0);
-        ThreadPoolUtils.execute(do_getCityDailyList);
+        ThreadPoolUtils.execute(request);
     }
 
     /**
@@ -375,9 +375,9 @@ public class FoodSpecialActivity extends SwipeBackActivity implements PullToRefr
     private void getMore(){
         // Same request as initData, but the result goes to MoreCallBackListener, which appends
         // instead of replacing.
-        TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://ajson.foodapp.example/v1/Mingchi/votelist", getSpecialData(),
+        TNTHttpRequest request = new TNTHttpRequest("http://ajson.foodapp.example/v1/Mingchi/votelist", getSpecialData(),
                 new MoreCallBackListener(), FoodSpecialActivity.this, 0);
-        ThreadPoolUtils.execute(do_getCityDailyList);
+        ThreadPoolUtils.execute(request);
     }
     private class MoreCallBackListener extends TNTResult {
         @Override

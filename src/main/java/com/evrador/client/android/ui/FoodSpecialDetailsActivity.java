@@ -192,11 +192,11 @@ public class FoodSpecialDetailsActivity extends SwipeBackActivity implements
 	}
 
 	private void initData() {
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://api.recipes.example/v1/Mingchi/votecon", getData(),
 				new CallBackListener(), this,
 				0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	private List<BasicNameValuePair> getData() {
@@ -206,11 +206,11 @@ public class FoodSpecialDetailsActivity extends SwipeBackActivity implements
 	}
 
 	private void initComment() {
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://api.recipes.example/v1/Mingchi/ajax_commentlist", getCommData(),
 				new CommCallBackListener(), this,
 				0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	private List<BasicNameValuePair> getCommData() {
@@ -224,22 +224,22 @@ public class FoodSpecialDetailsActivity extends SwipeBackActivity implements
 	}
 
 	private void getMore() {
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://api.recipes.example/v1/Mingchi/ajax_commentlist", getCommData(),
 				new MoreCallBackListener(), this,
 				0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	private void sendComment() {
 		// Replaces the shared dialog field. SendCommentCallBackListener dismisses this one.
 		dialog = LoadDialog.createProgressDialog(this, "",
 				2);
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://api.recipes.example/v1/Mingchi/ajax_addcomment", getAddCommData(),
 				new SendCommentCallBackListener(), this,
 				0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	private List<BasicNameValuePair> getAddCommData() {

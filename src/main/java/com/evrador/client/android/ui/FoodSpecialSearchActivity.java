@@ -85,8 +85,8 @@ public class FoodSpecialSearchActivity extends Activity implements PullToRefresh
 	}
 	
 	private void initData(){
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://api.foodapp.example/v1/Mingchi/votelist",getSpecialData(),new GetSpecialCallBackListener(),this,0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		TNTHttpRequest request = new TNTHttpRequest("http://api.foodapp.example/v1/Mingchi/votelist",getSpecialData(),new GetSpecialCallBackListener(),this,0);
+		ThreadPoolUtils.execute(request);
 	}
 	
 	private List<BasicNameValuePair> getSpecialData() {
@@ -167,8 +167,8 @@ public class FoodSpecialSearchActivity extends Activity implements PullToRefresh
 	}
 	
 	private void getMore() {
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://api.foodapp.example/v1/Mingchi/votelist",getSpecialData(),new MoreCallBackListener(),this,0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		TNTHttpRequest request = new TNTHttpRequest("http://api.foodapp.example/v1/Mingchi/votelist",getSpecialData(),new MoreCallBackListener(),this,0);
+		ThreadPoolUtils.execute(request);
 	}
 	
 	private class MoreCallBackListener extends TNTResult {

@@ -667,9 +667,9 @@ public class FriendDetailsScrollActivity extends SwipeBackActivity implements On
 
 	private void getMore() {
 
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://api.example/v1/Gang/getMsgList", getListData(),
+		TNTHttpRequest request = new TNTHttpRequest("http://api.example/v1/Gang/getMsgList", getListData(),
 				new MoreCallBackListener(), FriendDetailsScrollActivity.this, 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	/**
@@ -973,9 +973,9 @@ public class FriendDetailsScrollActivity extends SwipeBackActivity implements On
 
 					dialog = LoadDialog.createProgressDialog(FriendDetailsScrollActivity.this,
 							R.string.date_repeat, 2);
-					TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://api.example/v1/Gang/repeatMsg",
+					TNTHttpRequest request = new TNTHttpRequest("http://api.example/v1/Gang/repeatMsg",
 							sendData(), new SendCallBackListener(), FriendDetailsScrollActivity.this, 0);
-					ThreadPoolUtils.execute(do_getCityDailyList);
+					ThreadPoolUtils.execute(request);
 				}
 			} else {
 
@@ -1088,9 +1088,9 @@ public class FriendDetailsScrollActivity extends SwipeBackActivity implements On
 
 	private void delete() {
 
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://api.example/v1/Gang/delMsg", DelData(),
+		TNTHttpRequest request = new TNTHttpRequest("http://api.example/v1/Gang/delMsg", DelData(),
 				new DelCallBackListener(), FriendDetailsScrollActivity.this, 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	private List<BasicNameValuePair> DelData() {

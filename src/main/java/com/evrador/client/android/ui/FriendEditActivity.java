@@ -399,8 +399,8 @@ public class FriendEditActivity extends SwipeBackActivity {
 	/** 请求百度 根据经纬度 获取当前的地址描述 */
 	private void setTextShow(double lat, double lon) {
 		String url = "http://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_AK&callback=renderReverse&location="+lat+","+lon+"&output=json&pois=1";
-		DoHttpRequest do_getCityDailyList = new DoHttpRequest(url, null, new LocalCallBackListener(), this, 0, null);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		DoHttpRequest request = new DoHttpRequest(url, null, new LocalCallBackListener(), this, 0, null);
+		ThreadPoolUtils.execute(request);
 	}
 
 	/** 获取百度返回的地址 */

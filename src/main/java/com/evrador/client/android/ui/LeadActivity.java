@@ -132,9 +132,9 @@ public class LeadActivity extends Activity {
 		}
 	}
 	private void getCL() {
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://api.example/v1/Init/listCitys", null,
+		TNTHttpRequest request = new TNTHttpRequest("http://api.example/v1/Init/listCitys", null,
 				new CityCallBackListener(), this, 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	private class CityCallBackListener extends TNTResult {
@@ -265,10 +265,10 @@ public class LeadActivity extends Activity {
 	};
 
 	private void setCityAndCuisineAnd(String cityid) {
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://api.example/v1/Init/initCity", getData(cityid),
 				new CallBackListener(), this, 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	private class CallBackListener extends TNTResult {

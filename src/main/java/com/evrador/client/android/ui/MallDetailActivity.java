@@ -127,10 +127,10 @@ public class MallDetailActivity extends SwipeBackActivity {
      * 获取商品详情
      */
     public void getMall(String id) {
-        TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://ajson.app.example/v1/Mall/getGoods", getData(id), new CallBackListener(), this, 0);
+        TNTHttpRequest request = new TNTHttpRequest("http://ajson.app.example/v1/Mall/getGoods", getData(id), new CallBackListener(), this, 0);
         // The request runs on the pool. Its result arrives through CallBackListener, which then
         // updates views.
-        ThreadPoolUtils.execute(do_getCityDailyList);
+        ThreadPoolUtils.execute(request);
     }
 
     private List<BasicNameValuePair> getData(String id) {

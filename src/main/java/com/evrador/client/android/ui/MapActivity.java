@@ -379,11 +379,11 @@ public class MapActivity extends SwipeBackActivity {
         dialog = LoadDialog.createProgressDialog(MapActivity.this,
                 R.string.data_loading, 1);
 
-        TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+        TNTHttpRequest request = new TNTHttpRequest(
                 "http://api.example/v1/Shop/listShopMap", setData(),
                 new RangeDataCallBackListener(), MapActivity.this,
                 0);
-        ThreadPoolUtils.execute(do_getCityDailyList);
+        ThreadPoolUtils.execute(request);
     }
 
     /**
@@ -709,11 +709,11 @@ public class MapActivity extends SwipeBackActivity {
      * Sends no parameters; the reply refreshes the application-wide city, zone and cuisine lists.
      */
     private void setCityAndCuisineAnd() {
-        TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+        TNTHttpRequest request = new TNTHttpRequest(
                 "http://api.example/v1/Init/initCity", null,
                 new ListCallBackListener(), MapActivity.this,
                 0);
-        ThreadPoolUtils.execute(do_getCityDailyList);
+        ThreadPoolUtils.execute(request);
     }
 
     /*------------------------ Listener监听分区 ---------------------*/

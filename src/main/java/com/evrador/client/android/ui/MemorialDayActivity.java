@@ -406,10 +406,10 @@ public class MemorialDayActivity extends SwipeBackActivity{
 	
 	private void MemorialDayDel(String id){
     	dialog = LoadDialog.createProgressDialog(this, R.string.delete_load, 2);
-    	TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+    	TNTHttpRequest request = new TNTHttpRequest(
 				"http://api.example/v1/User/delMydate", getData(id),
 				new DelCallBackListener(), this, 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
     }
 
     private List<BasicNameValuePair> getData(String id){

@@ -84,10 +84,10 @@ public class MemorialDayAddActivity extends SwipeBackActivity{
     
     private void Compent(){
     	dialog = LoadDialog.createProgressDialog(this, R.string.set_data, 2);
-    	TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+    	TNTHttpRequest request = new TNTHttpRequest(
 				"http://api.example/v1/User/addeditMydate", getData(),
 				new CallBackListener(), this, 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
     }
 
     private List<BasicNameValuePair> getData(){

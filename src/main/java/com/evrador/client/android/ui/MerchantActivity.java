@@ -162,10 +162,10 @@ public class MerchantActivity extends FragmentActivity {
 		// The dialog field is shared with AddZan. The request started last owns it, and both
 		// callbacks dismiss it on success and on error.
 		dialog = LoadDialog.createProgressDialog(this, R.string.data_loading, 1);// 等待框
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://ajson.shopapp.example/v1/Find/getAgent", getData(),
 				new GetDetailsCallBackListener(), this, 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 	
 	private List<BasicNameValuePair> getData() {
@@ -302,10 +302,10 @@ public class MerchantActivity extends FragmentActivity {
 	
 	private void AddZan() {
 		dialog = LoadDialog.createProgressDialog(this,R.string.data_loading, 2);// 等待框
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://ajson.shopapp.example/v1/User/doShopPraise", ZanData(),
 				new ZanCallBackListener(), this, 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	private List<BasicNameValuePair> ZanData() {

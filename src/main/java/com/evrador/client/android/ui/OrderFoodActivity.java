@@ -141,10 +141,10 @@ public class OrderFoodActivity extends SwipeBackActivity {
 	//初始化网络数据
 	private void initData(){
 		dialog = LoadDialog.createProgressDialog(OrderFoodActivity.this, R.string.data_loading, 1);
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://api.foodshop.example/v1/Shop/shopFoodlistbycat",
 				getData(), new CallBackListener(), OrderFoodActivity.this, 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 	
 	private List<BasicNameValuePair> getData() {

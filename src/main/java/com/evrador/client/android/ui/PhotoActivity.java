@@ -137,8 +137,8 @@ public class PhotoActivity extends SwipeBackActivity implements PullToRefreshBas
 	//初始化数据；
 	private void initData(){
 					// getData reads currentPage at this moment, so callers set the page first.
-					TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://ajson.example/v1/Shop/agentPicList",getData(),new GetPhotoCallBackListener(),PhotoActivity.this,0);
-					ThreadPoolUtils.execute(do_getCityDailyList);
+					TNTHttpRequest request = new TNTHttpRequest("http://ajson.example/v1/Shop/agentPicList",getData(),new GetPhotoCallBackListener(),PhotoActivity.this,0);
+					ThreadPoolUtils.execute(request);
 	}
 	//网络请求参数
 	private  List<BasicNameValuePair > getData(){
@@ -215,8 +215,8 @@ public class PhotoActivity extends SwipeBackActivity implements PullToRefreshBas
 	//获得更多；
 	private void getMore(){
 		// Same endpoint as initData. onPullUpToRefresh has already advanced currentPage.
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://ajson.example/v1/Shop/agentPicList",getData(),new MoreCallBackListener(),PhotoActivity.this,0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		TNTHttpRequest request = new TNTHttpRequest("http://ajson.example/v1/Shop/agentPicList",getData(),new MoreCallBackListener(),PhotoActivity.this,0);
+		ThreadPoolUtils.execute(request);
 		
 		
 	}

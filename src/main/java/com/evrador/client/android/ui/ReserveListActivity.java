@@ -260,10 +260,10 @@ public class ReserveListActivity extends SwipeBackActivity implements
 	}
 
 	private void initData() {
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://api.reserve-shop.example/v1/Shop/listshop", getData(), new CallBackListener(), this,
 				0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	private List<BasicNameValuePair> getData() {
@@ -299,10 +299,10 @@ public class ReserveListActivity extends SwipeBackActivity implements
 	private void getMore() {
 		// Frees decoded images from memory before the list grows.
 		EvradorApplication.imageLoader.clearMemoryCache();
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://api.reserve-shop.example/v1/Shop/listshop", getData(), new MoreCallBackListener(),
 				this, 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	/**

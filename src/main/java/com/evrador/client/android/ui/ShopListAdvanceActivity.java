@@ -166,8 +166,8 @@ public class ShopListAdvanceActivity extends SwipeBackActivity {
 	}
 
 	private void SendBook(String eat_date, String eat_time) {
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://api.example/v1/Shop/postShoporder", getData(eat_date, eat_time),new CallBackListener(),this, 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		TNTHttpRequest request = new TNTHttpRequest("http://api.example/v1/Shop/postShoporder", getData(eat_date, eat_time),new CallBackListener(),this, 0);
+		ThreadPoolUtils.execute(request);
 	}
 
 	private List<BasicNameValuePair> getData(String eat_date, String eat_time) {

@@ -96,10 +96,10 @@ public class UserCollectActivity extends SwipeBackActivity implements PullToRefr
      * must be set first.
      */
     private void initData() {
-        TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+        TNTHttpRequest request = new TNTHttpRequest(
                 "http://json.example/v1/User/listMyFavShop",
                 getData(), new CallBackListener(), this, 0);
-        ThreadPoolUtils.execute(do_getCityDailyList);
+        ThreadPoolUtils.execute(request);
     }
 
     private List<BasicNameValuePair> getData() {
@@ -112,10 +112,10 @@ public class UserCollectActivity extends SwipeBackActivity implements PullToRefr
     private void getMore() {
         // Clears image memory before another page of rows is loaded.
         EvradorApplication.imageLoader.clearMemoryCache();
-        TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+        TNTHttpRequest request = new TNTHttpRequest(
                 "http://json.example/v1/User/listMyFavShop",
                 getData(), new MoreCallBackListener(), this, 0);
-        ThreadPoolUtils.execute(do_getCityDailyList);
+        ThreadPoolUtils.execute(request);
     }
 
     private class MoreCallBackListener extends TNTResult {

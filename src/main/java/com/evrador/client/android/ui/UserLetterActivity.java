@@ -99,11 +99,11 @@ public class UserLetterActivity extends SwipeBackActivity implements PullToRefre
 	}
 
 	private void initData() {
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://api.example/v1/Gang/getPrivateMsgList", getData(),
 				new CallBackListener(), this,
 				0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	private List<BasicNameValuePair> getData() {
@@ -113,11 +113,11 @@ public class UserLetterActivity extends SwipeBackActivity implements PullToRefre
 	}
 
 	private void getMore() {
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://api.example/v1/Gang/getPrivateMsgList", getData(),
 				new MoreCallBackListener(), this,
 				0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	@OnClick(R.id.top_left)

@@ -95,8 +95,8 @@ public class UserLoginActivity extends SwipeBackActivity {
 
 	private void Login() {
 		dialog = LoadDialog.createProgressDialog(this, "登录中...", 2);
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest("http://api.example/v1/User/doLogin", getData(), new CallBackListener(), this, 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		TNTHttpRequest request = new TNTHttpRequest("http://api.example/v1/User/doLogin", getData(), new CallBackListener(), this, 0);
+		ThreadPoolUtils.execute(request);
 	}
 
 	private List<BasicNameValuePair> getData() {

@@ -65,10 +65,10 @@ public class ErrorCorrection {
 		this.context = context;
 		shop_id = shopid;
 		showdialog();
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://json.shop-api.example/v1/Shop/postShoperror", getData("商户已关闭"),
 				new CallBackListener(), context, 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	// 地图位置错误
@@ -76,10 +76,10 @@ public class ErrorCorrection {
 		this.context = context;
 		shop_id = shopid;
 		showdialog();
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://json.shop-api.example/v1/Shop/postShoperror", getData("地图位置错误"),
 				new CallBackListener(), context, 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	// 商户信息错误
@@ -94,10 +94,10 @@ public class ErrorCorrection {
 		shop_id = shopid;
 		edit_shop_others = others;
 		showdialog();
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://json.shop-api.example/v1/Shop/postShoperror", getData("商户信息错误"),
 				new CallBackListener(), context, 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	// 商户重复错误
@@ -105,10 +105,10 @@ public class ErrorCorrection {
 		this.context = context;
 		shop_id = shopid;
 		showdialog();
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://json.shop-api.example/v1/Shop/postShoperror", getData("商户重复"),
 				new CallBackListener(), context, 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	// 其他纠错内容
@@ -116,10 +116,10 @@ public class ErrorCorrection {
 		this.context = context;
 		shop_id = shopid;
 		showdialog();
-		TNTHttpRequest do_getCityDailyList = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://json.shop-api.example/v1/Shop/postShoperror", getData("其他"),
 				new CallBackListener(), context, 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 
 	private class CallBackListener extends TNTResult {

@@ -62,9 +62,9 @@ public class VideoFragment extends Fragment implements AdapterView.OnItemClickLi
 	}
 	
 	private void initList(){
-		TNTHttpRequest do_getCityDailyList=new TNTHttpRequest("http://json.service.example/v1/Shop/agentVideoHome",
+		TNTHttpRequest request=new TNTHttpRequest("http://json.service.example/v1/Shop/agentVideoHome",
 				getData(), new CallBackListener(), getActivity(), 0);
-		ThreadPoolUtils.execute(do_getCityDailyList);
+		ThreadPoolUtils.execute(request);
 	}
 	
 	private List<BasicNameValuePair> getData(){
