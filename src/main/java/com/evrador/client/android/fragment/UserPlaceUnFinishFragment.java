@@ -95,11 +95,11 @@ public class UserPlaceUnFinishFragment extends Fragment implements
 	 * 初始化基本数据
 	 */
 	private void initData() {// 连接网络，加载数据
-		TNTHttpRequest h = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://api.shop.example/v1/User/listMallorder", getData(),
 				new CallBackListener(), getActivity(),
 				0);
-		ThreadPoolUtils.execute(h);
+		ThreadPoolUtils.execute(request);
 	}
 
 	/**
@@ -119,11 +119,11 @@ public class UserPlaceUnFinishFragment extends Fragment implements
 	 * 分页或者下拉加载更多
 	 */
 	private void getMore() {
-		TNTHttpRequest h = new TNTHttpRequest(
+		TNTHttpRequest request = new TNTHttpRequest(
 				"http://api.shop.example/v1/User/listMallorder", getData(),
 				new MoreCallBackListener(), getActivity(),
 				0);
-		ThreadPoolUtils.execute(h);
+		ThreadPoolUtils.execute(request);
 	}
 	
 	/**

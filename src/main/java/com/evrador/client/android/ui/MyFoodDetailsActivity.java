@@ -148,9 +148,9 @@ public class MyFoodDetailsActivity extends SwipeBackActivity {
 	private void Comment(String score){
 		dialog = LoadDialog.createProgressDialog(this,
 				R.string.set_data, 2);
-		TNTHttpRequest do_Details = new TNTHttpRequest("http://api.foodapp.example/v1/Shop/commentFood", getCommentData(score), new CommentCallBackListener(),
+		TNTHttpRequest request = new TNTHttpRequest("http://api.foodapp.example/v1/Shop/commentFood", getCommentData(score), new CommentCallBackListener(),
 				MyFoodDetailsActivity.this, 0);
-		ThreadPoolUtils.execute(do_Details);
+		ThreadPoolUtils.execute(request);
 	}
 	/**
 	 * 上参

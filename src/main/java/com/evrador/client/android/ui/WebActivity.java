@@ -108,8 +108,8 @@ public class WebActivity extends Activity{
 				}, v, "分享");
 			}else if(msg.what == Share_OK){
 				Bundle bundle = msg.getData();
-				TNTHttpRequest do_List = new TNTHttpRequest("http://m.foodshare.example/LuckyWheel/addShare",getData(bundle.getString("type")),new CallBackListener(), WebActivity.this, 0);
-				ThreadPoolUtils.execute(do_List);
+				TNTHttpRequest request = new TNTHttpRequest("http://m.foodshare.example/LuckyWheel/addShare",getData(bundle.getString("type")),new CallBackListener(), WebActivity.this, 0);
+				ThreadPoolUtils.execute(request);
 			}
 		}
 	};
