@@ -246,21 +246,21 @@ public class RobFoodFragment extends Fragment implements PullToRefreshBase.OnRef
             // work, including dismissing the dialog, is skipped.
             if (RobFoodFragment.this.isVisible()) {
                 LoadDialog.dissmis(dialog);
-                FriendListBean peopleDaily = (FriendListBean) JsonHelper.parseObject(response,
+                FriendListBean listBean = (FriendListBean) JsonHelper.parseObject(response,
                         FriendListBean.class);
-                if (peopleDaily != null) {
-                    if (peopleDaily.stat != null && peopleDaily.stat.equals("0")) {
-                        currentPage = peopleDaily.page == null ? 1 : Integer
-                                .valueOf(peopleDaily.page);
+                if (listBean != null) {
+                    if (listBean.stat != null && listBean.stat.equals("0")) {
+                        currentPage = listBean.page == null ? 1 : Integer
+                                .valueOf(listBean.page);
                         // Pages are rounded up: count 45 with onepage 20 gives 45 / 20 + 1 = 3,
                         // while count 40 gives exactly 2. A non-numeric field throws
                         // NumberFormatException, and onepage "0" throws ArithmeticException.
-                        totalPage = Integer.valueOf(peopleDaily.count)
-                                % Integer.valueOf(peopleDaily.onepage) == 0 ? Integer
-                                .valueOf(peopleDaily.count)
-                                / Integer.valueOf(peopleDaily.onepage)
-                                : Integer.valueOf(peopleDaily.count)
-                                / Integer.valueOf(peopleDaily.onepage) + 1;
+                        totalPage = Integer.valueOf(listBean.count)
+                                % Integer.valueOf(listBean.onepage) == 0 ? Integer
+                                .valueOf(listBean.count)
+                                / Integer.valueOf(listBean.onepage)
+                                : Integer.valueOf(listBean.count)
+                                / Integer.valueOf(listBean.onepage) + 1;
                         // On the last page only pull-down stays enabled, so pull-up cannot ask for
                         // pages past the end.
                         if (currentPage >= totalPage) {
@@ -268,13 +268,13 @@ public class RobFoodFragment extends Fragment implements PullToRefreshBase.OnRef
                         } else {
                             mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                         }
-                        if (peopleDaily.list != null
-                                && peopleDaily.list.size() > 0) {
+                        if (listBean.list != null
+                                && listBean.list.size() > 0) {
                             // Page one replaces both the list and the adapter.
                             // MoreCallBackListener appends to this same list, so later pages
                             // depend on it being set here.
                             FriendMsgList = new ArrayList<FriendMsg>();
-                            FriendMsgList = peopleDaily.list;
+                            FriendMsgList = listBean.list;
                             flAdapter = new RobFoodListAdapter(FriendMsgList, getActivity());
 
                             dataListView.setAdapter(flAdapter);
@@ -288,7 +288,7 @@ public class RobFoodFragment extends Fragment implements PullToRefreshBase.OnRef
                     } else {
 
                         CustomToast.showMessage(getActivity(),
-                                peopleDaily.msg + "", 3000);
+                                listBean.msg + "", 3000);
 
                     }
 
@@ -325,25 +325,25 @@ public class RobFoodFragment extends Fragment implements PullToRefreshBase.OnRef
 
             if (RobFoodFragment.this.isVisible()) {
 
-                FriendListBean peopleDaily = (FriendListBean) JsonHelper.parseObject(response,
+                FriendListBean listBean = (FriendListBean) JsonHelper.parseObject(response,
                         FriendListBean.class);
-                if (peopleDaily == null) {
+                if (listBean == null) {
                     mPullRefreshListView.onRefreshComplete();
                 }
-                if (peopleDaily != null) {
-                    if (peopleDaily.stat != null && peopleDaily.stat.equals("0")) {
+                if (listBean != null) {
+                    if (listBean.stat != null && listBean.stat.equals("0")) {
                         // Same page arithmetic as the first-page callback.
-                        currentPage = peopleDaily.page == null ? 1 : Integer
-                                .valueOf(peopleDaily.page);
+                        currentPage = listBean.page == null ? 1 : Integer
+                                .valueOf(listBean.page);
 
-                        totalPage = Integer.valueOf(peopleDaily.count)
-                                % Integer.valueOf(peopleDaily.onepage) == 0 ? Integer
-                                .valueOf(peopleDaily.count)
-                                / Integer.valueOf(peopleDaily.onepage)
-                                : Integer.valueOf(peopleDaily.count)
-                                / Integer.valueOf(peopleDaily.onepage) + 1;
-                        if (peopleDaily.list != null && FriendMsgList != null) {
-                            for (FriendMsg pr : peopleDaily.list) {
+                        totalPage = Integer.valueOf(listBean.count)
+                                % Integer.valueOf(listBean.onepage) == 0 ? Integer
+                                .valueOf(listBean.count)
+                                / Integer.valueOf(listBean.onepage)
+                                : Integer.valueOf(listBean.count)
+                                / Integer.valueOf(listBean.onepage) + 1;
+                        if (listBean.list != null && FriendMsgList != null) {
+                            for (FriendMsg pr : listBean.list) {
                                 FriendMsgList.add(pr);
                             }
 
@@ -354,7 +354,7 @@ public class RobFoodFragment extends Fragment implements PullToRefreshBase.OnRef
                     // shown instead of appending.
                     if (FriendMsgList == null) {
                         CustomToast.showMessage(getActivity(),
-                                peopleDaily.msg, 3000);
+                                listBean.msg, 3000);
 
                     } else {
                         refresh();

@@ -206,8 +206,8 @@ public class CreateShopActivity extends SwipeBackActivity implements OnRefreshLi
 				currentPage = resultBean.page == null ? 1 : Integer.valueOf(resultBean.page);
 				totalPage = Integer.valueOf(resultBean.count)% Integer.valueOf(resultBean.onepage) == 0 ? Integer.valueOf(resultBean.count)/ Integer.valueOf(resultBean.onepage): Integer.valueOf(resultBean.count) / Integer.valueOf(resultBean.onepage) + 1;
 				if(resultBean.list != null && list != null){
-					for (CreateShopBean teWaimaiBean : resultBean.list) {
-						list.add(teWaimaiBean);
+					for (CreateShopBean shopBean : resultBean.list) {
+						list.add(shopBean);
 					}
 				}
 			}else{

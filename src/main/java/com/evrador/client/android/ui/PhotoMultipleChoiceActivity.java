@@ -103,32 +103,32 @@ public class PhotoMultipleChoiceActivity extends SwipeBackActivity {
 		ArrayList<ImageBean> imglist=new ArrayList<ImageBean>();
 		
 		ContentResolver contentResolver = context.getContentResolver();  
-        Cursor musicCursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,  
+        Cursor imageCursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,  
                 null, null, null, MediaStore.Images.Media._ID+" DESC");  
   
         try {
-        if(null != musicCursor && musicCursor.getCount()>0)  
+        if(null != imageCursor && imageCursor.getCount()>0)  
         {  
-        	musicCursor.moveToFirst();  
-            while (!musicCursor.isAfterLast()) {  
+        	imageCursor.moveToFirst();  
+            while (!imageCursor.isAfterLast()) {  
             	ImageBean img =new ImageBean();
-                int id = musicCursor.getInt(musicCursor  
+                int id = imageCursor.getInt(imageCursor  
                         .getColumnIndex(MediaStore.Images.Media._ID));  
                 img.setId(id);
                 
-                int displayNameColumn = musicCursor  
+                int displayNameColumn = imageCursor  
                         .getColumnIndex(MediaStore.Images.Media.DATA);  
-                String displayName = musicCursor.getString(displayNameColumn);  
+                String displayName = imageCursor.getString(displayNameColumn);  
                 img.setUrl(displayName);
                 
                 imglist.add(img);
-                musicCursor.moveToNext();  
+                imageCursor.moveToNext();  
             }  
-            musicCursor.close();  
+            imageCursor.close();  
             return imglist;
         }
         } finally {
-            if (null != musicCursor) musicCursor.close();
+            if (null != imageCursor) imageCursor.close();
         }
 		return imglist;
 		
