@@ -235,15 +235,7 @@ public class CommentActivity extends SwipeBackActivity {
 
 						Uri selectedImage = data.getData();
 
-						String[] filePathColumns = { MediaStore.Images.Media.DATA };
-						Cursor c = this.getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-						String path = null;
-						if (c != null) {
-							if (c.moveToFirst() && c.getColumnIndex(filePathColumns[0]) >= 0) {
-								path = c.getString(c.getColumnIndex(filePathColumns[0]));
-							}
-							c.close();
-						}
+						String path = UtilTool.getImagePath(this, selectedImage);
 						if (path != null) {
 							PhotoUrl = path;
 							int degree = UtilTool.readPictureDegree(PhotoUrl);

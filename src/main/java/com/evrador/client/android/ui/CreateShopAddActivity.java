@@ -382,18 +382,7 @@ public class CreateShopAddActivity extends SwipeBackActivity {
 					if (data != null) {
 						// 得到图片的全路径
 						Uri uri = data.getData();
-						String[] filePathColumns = { MediaStore.Images.Media.DATA };
-						Cursor c = getContentResolver().query(uri,filePathColumns, null, null, null);
-						String path = null;
-						if (c != null) {
-							if (c.moveToFirst()) {
-								int columnIndex = c.getColumnIndex(filePathColumns[0]);
-								if (columnIndex >= 0) {
-									path = c.getString(columnIndex);
-								}
-							}
-							c.close();
-						}
+						String path = UtilTool.getImagePath(this, uri);
 						if (path != null) {
 							this.PhotoUrl = path;
 							int degree = UtilTool.readPictureDegree(this.PhotoUrl);

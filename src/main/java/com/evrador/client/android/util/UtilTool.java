@@ -1,12 +1,15 @@
 package com.evrador.client.android.util;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.StatFs;
+import android.provider.MediaStore;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -35,6 +38,20 @@ public class UtilTool {
 		if (!file.exists()) {
 			file.mkdirs();
 		}
+	}
+
+	/** The file path of a picked image; null when the provider gives no cursor or no path. */
+	public static String getImagePath(Context context, Uri uri) {
+		String[] filePathColumns = { MediaStore.Images.Media.DATA };
+		Cursor c = context.getContentResolver().query(uri, filePathColumns, null, null, null);
+		String path = null;
+		if (c != null) {
+			if (c.moveToFirst() && c.getColumnIndex(filePathColumns[0]) >= 0) {
+				path = c.getString(c.getColumnIndex(filePathColumns[0]));
+			}
+			c.close();
+		}
+		return path;
 	}
 
 	/** The rotation in degrees that the photo's EXIF orientation asks for; 0 when it has none. */
