@@ -173,7 +173,7 @@ public class UserCenterFragment extends Fragment {
 	 */
 	private void CheckVersion(String versionCode) {
 		TNTHttpRequest request = new TNTHttpRequest(
-				"http://api.example/v1/Init/checkUpgrade",
+				"https://api.example/v1/Init/checkUpgrade",
 				getData(versionCode), new CallBackListener(), getActivity(),
 				0);// 向服务器获取版本信息
 		ThreadPoolUtils.execute(request);

@@ -59,7 +59,7 @@ public class NewsRequestUtils {
 	public static void userDoLogin(Map<String,String> params,EvradorApplication app,RequestCallbackListener listener)
 	{
 	 
-		String url = "http://json.service.example/v1/User/doLogin";
+		String url = "https://json.service.example/v1/User/doLogin";
 		
 		if(params == null)
 		{
@@ -71,7 +71,7 @@ public class NewsRequestUtils {
 	public static void userPostSmsYzm(Map<String,String> params,EvradorApplication app,RequestCallbackListener listener)
 	{
 	 
-		String url = "http://json.service.example/v1/User/post_sms_yzm";
+		String url = "https://json.service.example/v1/User/post_sms_yzm";
 		
 		if(params == null)
 		{
@@ -83,7 +83,7 @@ public class NewsRequestUtils {
 	public static void userCheckSmsYzm(Map<String,String> params,EvradorApplication app,RequestCallbackListener listener)
 	{
 	 
-		String url = "http://json.service.example/v1/User/check_sms_yzm";
+		String url = "https://json.service.example/v1/User/check_sms_yzm";
 		
 		if(params == null)
 		{
@@ -95,7 +95,7 @@ public class NewsRequestUtils {
 	public static void userDoReg(Map<String,String> params,EvradorApplication app,RequestCallbackListener listener)
 	{
 	 
-		String url = "http://json.service.example/v1/User/doReg";
+		String url = "https://json.service.example/v1/User/doReg";
 		
 		if(params == null)
 		{
@@ -107,7 +107,7 @@ public class NewsRequestUtils {
 	public static void userResetPassword(Map<String,String> params,EvradorApplication app,RequestCallbackListener listener)
 	{
 	 
-		String url = "http://json.service.example/v1/User/resetPassword";
+		String url = "https://json.service.example/v1/User/resetPassword";
 		
 		if(params == null)
 		{

@@ -165,7 +165,7 @@ public class UserDataActivity extends SwipeBackActivity {
 		dialog = LoadDialog.createProgressDialog(UserDataActivity.this, R.string.pwd_set_data,
 				2);
 		// 网络请求，提交用户修改的密码
-		TNTHttpRequest request = new TNTHttpRequest("http://api.recipes.example/v1/User/updateProfile",
+		TNTHttpRequest request = new TNTHttpRequest("https://api.recipes.example/v1/User/updateProfile",
 				PwdSetData(userDataPassword),new PwdSetCallBackListener(), this, 0);
 		ThreadPoolUtils.execute(request);
 	}

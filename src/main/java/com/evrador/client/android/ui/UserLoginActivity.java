@@ -95,7 +95,7 @@ public class UserLoginActivity extends SwipeBackActivity {
 
 	private void Login() {
 		dialog = LoadDialog.createProgressDialog(this, "登录中...", 2);
-		TNTHttpRequest request = new TNTHttpRequest("http://api.example/v1/User/doLogin", getData(), new CallBackListener(), this, 0);
+		TNTHttpRequest request = new TNTHttpRequest("https://api.example/v1/User/doLogin", getData(), new CallBackListener(), this, 0);
 		ThreadPoolUtils.execute(request);
 	}
 

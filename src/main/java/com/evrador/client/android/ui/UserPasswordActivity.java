@@ -71,7 +71,7 @@ public class UserPasswordActivity extends SwipeBackActivity {
                 userPasswordPostSmsYzmIco_view = (TextView) findViewById(R.id.userPasswordPostSmsYzmIco);
                 userPasswordPostSmsYzmIco_view.setClickable(false);
                 TNTHttpRequest request = new TNTHttpRequest(
-                        "http://api.shop.example/v1/User/post_sms_yzm",
+                        "https://api.shop.example/v1/User/post_sms_yzm",
                         sendData(userName), new SendCallBackListener(),
                         this, 0);
                 ThreadPoolUtils.execute(request);
@@ -146,7 +146,7 @@ public class UserPasswordActivity extends SwipeBackActivity {
                     } else {
                         dialog = LoadDialog.createProgressDialog(this, "请等待....");
                         TNTHttpRequest request = new TNTHttpRequest(
-                                "http://api.shop.example/v1/User/check_sms_yzm",
+                                "https://api.shop.example/v1/User/check_sms_yzm",
                                 getData(userPasswordUserName, userPasswordSmsYzm),
                                 new CallBackListener(), this, 0);
                         ThreadPoolUtils.execute(request);
@@ -192,7 +192,7 @@ public class UserPasswordActivity extends SwipeBackActivity {
 
     private void ResetPassword() {
         TNTHttpRequest request = new TNTHttpRequest(
-                "http://api.shop.example/v1/User/resetPassword", resetGetData(),
+                "https://api.shop.example/v1/User/resetPassword", resetGetData(),
                 new ResetCallBackListener(), this, 0);
         ThreadPoolUtils.execute(request);
     }
