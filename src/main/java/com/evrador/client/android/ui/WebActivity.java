@@ -145,6 +145,11 @@ public class WebActivity extends Activity{
 		web.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				//其他网站的页面交给浏览器打开，不带cs_login接口
+				if (!Uri.parse(getIntent().getStringExtra("web_url")).getHost().equals(Uri.parse(url).getHost())) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					return true;
+				}
 				view.loadUrl(url);
 				WebActivity.this.url = url;
 				return true;
@@ -200,69 +205,75 @@ public class WebActivity extends Activity{
 	
 	@JavascriptInterface
 	public void shareWin(){
-		shareDialog = BottomDialog.show(WebActivity.this, R.layout.choujiang_share_view, true);
-		ImageView shareqq = (ImageView) shareDialog.getView().findViewById(R.id.shareqq);
-		ImageView shareqqzome = (ImageView) shareDialog.getView().findViewById(R.id.shareqqzome);
-		ImageView view1 = (ImageView) shareDialog.getView().findViewById(R.id.sharewx);
-		ImageView view2 = (ImageView) shareDialog.getView().findViewById(R.id.sharewxring);
-		ImageView sharesina = (ImageView) shareDialog.getView().findViewById(R.id.sharesina);
-		Button cal_button = (Button) shareDialog.getView().findViewById(R.id.cal_button);
-		
-		shareqq.setOnClickListener(new View.OnClickListener() {
-			
+		//接口方法在JavaBridge线程上调用，对话框要在主线程创建
+		runOnUiThread(new Runnable() {
 			@Override
-			public void onClick(View v) {
-				//QQ分享
-				 QQ.ShareParams qqsp = new QQ.ShareParams();
-				 qqsp.setTitle(ShareCon);
-				 qqsp.setTitleUrl(share_url);
-				 qqsp.setText(ShareCon);
-				 Platform qq = ShareSDK.getPlatform (QQ.NAME);
-				//设置分享事件回调
-				qq.setPlatformActionListener (new QQResultListener());
-				// 执行分享
-				qq.share(qqsp);
-				shareDialog.dismissBottomView();
-			}
-		});
+			public void run() {
+				shareDialog = BottomDialog.show(WebActivity.this, R.layout.choujiang_share_view, true);
+				ImageView shareqq = (ImageView) shareDialog.getView().findViewById(R.id.shareqq);
+				ImageView shareqqzome = (ImageView) shareDialog.getView().findViewById(R.id.shareqqzome);
+				ImageView view1 = (ImageView) shareDialog.getView().findViewById(R.id.sharewx);
+				ImageView view2 = (ImageView) shareDialog.getView().findViewById(R.id.sharewxring);
+				ImageView sharesina = (ImageView) shareDialog.getView().findViewById(R.id.sharesina);
+				Button cal_button = (Button) shareDialog.getView().findViewById(R.id.cal_button);
 		
-		shareqqzome.setOnClickListener(new View.OnClickListener() {
+				shareqq.setOnClickListener(new View.OnClickListener() {
 			
-			@Override
-			public void onClick(View v) {
-				//QQ空间分享
-				QZone.ShareParams sp = new QZone.ShareParams();
-				sp.setTitle(ShareCon);
-				sp.setTitleUrl(share_url); // 标题的超链接
-				sp.setText(ShareCon);
-				sp.setSite("美食分享");
-				sp.setSiteUrl("http://www.foodshare.example/");
-				Platform qzone = ShareSDK.getPlatform (QZone.NAME);
-				// 设置分享事件回调
-				qzone.setPlatformActionListener(new QQZoneResultListener());
-				// 执行分享
-				qzone.share(sp);
-				shareDialog.dismissBottomView();
-			}
-		});
+					@Override
+					public void onClick(View v) {
+						//QQ分享
+						 QQ.ShareParams qqsp = new QQ.ShareParams();
+						 qqsp.setTitle(ShareCon);
+						 qqsp.setTitleUrl(share_url);
+						 qqsp.setText(ShareCon);
+						 Platform qq = ShareSDK.getPlatform (QQ.NAME);
+						//设置分享事件回调
+						qq.setPlatformActionListener (new QQResultListener());
+						// 执行分享
+						qq.share(qqsp);
+						shareDialog.dismissBottomView();
+					}
+				});
 		
-		sharesina.setOnClickListener(new View.OnClickListener() {
+				shareqqzome.setOnClickListener(new View.OnClickListener() {
 			
-			@Override
-			public void onClick(View v) {
-				//新浪微博授权
-				Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
-				weibo.setPlatformActionListener(new SinaWBResultListener());
-				weibo.authorize();
-				shareDialog.dismissBottomView();
-			}
-		});
+					@Override
+					public void onClick(View v) {
+						//QQ空间分享
+						QZone.ShareParams sp = new QZone.ShareParams();
+						sp.setTitle(ShareCon);
+						sp.setTitleUrl(share_url); // 标题的超链接
+						sp.setText(ShareCon);
+						sp.setSite("美食分享");
+						sp.setSiteUrl("http://www.foodshare.example/");
+						Platform qzone = ShareSDK.getPlatform (QZone.NAME);
+						// 设置分享事件回调
+						qzone.setPlatformActionListener(new QQZoneResultListener());
+						// 执行分享
+						qzone.share(sp);
+						shareDialog.dismissBottomView();
+					}
+				});
 		
-		cal_button.setOnClickListener(new View.OnClickListener() {
+				sharesina.setOnClickListener(new View.OnClickListener() {
 			
-			@Override
-			public void onClick(View v) {
-				shareDialog.dismissBottomView();
+					@Override
+					public void onClick(View v) {
+						//新浪微博授权
+						Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
+						weibo.setPlatformActionListener(new SinaWBResultListener());
+						weibo.authorize();
+						shareDialog.dismissBottomView();
+					}
+				});
+		
+				cal_button.setOnClickListener(new View.OnClickListener() {
+			
+					@Override
+					public void onClick(View v) {
+						shareDialog.dismissBottomView();
+					}
+				});
 			}
 		});
 	}

@@ -144,7 +144,7 @@ public class FoodSpecialTest extends ScreenDriver {
 	}
 
 	@Test
-	public void luckyWheelTellsThePageTheLoginAndRecordsShares() {
+	public void luckyWheelTellsThePageTheLoginAndRecordsShares() throws Exception {
 		main = openMain("13900000001");
 		FoodSpecialActivity a = specials();
 		a.findViewById(R.id.luckdraw).performClick();
@@ -157,10 +157,20 @@ public class FoodSpecialTest extends ScreenDriver {
 		assertEquals("javascript:islogin(true,1)", shadowOf(web).getLastLoadedUrl());
 
 		WebActivity page = (WebActivity) shadowOf(web).getJavascriptInterface("cs_login");
-		page.shareWin();
+		Thread bridge = new Thread(page::shareWin); // the page calls the bridge on a thread of its own
+		bridge.start();
+		bridge.join();
+		settle(50);
 		dialog().findViewById(R.id.shareqq).performClick();
 		waitFor(() -> "javascript:getNum(1)".equals(shadowOf(web).getLastLoadedUrl()));
 		assertEquals("qq", backend.store.find("shares", "user_id", "1").s("share_type"));
+
+		// A link of the page's own site opens in the page, one to another site in the browser.
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.foodapp.example/LuckyWheel/rule");
+		assertEquals("http://m.foodapp.example/LuckyWheel/rule", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://news.other.example/");
+		assertEquals("http://news.other.example/", nextStarted().getDataString());
+		assertEquals("http://m.foodapp.example/LuckyWheel/rule", shadowOf(web).getLastLoadedUrl());
 
 		page.goLogin();
 		next(UserLoginActivity.class);
