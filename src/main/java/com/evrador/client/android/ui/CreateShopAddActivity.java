@@ -333,9 +333,9 @@ public class CreateShopAddActivity extends SwipeBackActivity {
 	}
 
 	/**
-	 * Flow: rotate the file in place, crop back into the same file, then downscale and show it.
-	 * Any non-OK result, cancel included, shows the failure toast. OutOfMemoryError from decoding
-	 * is caught here, and super runs in every case.
+	 * Flow: rotate into PhotoUrl (a copy for a gallery pick), crop back into it, then downscale and
+	 * show it. Any non-OK result, cancel included, shows the failure toast. OutOfMemoryError from
+	 * decoding is caught here, and super runs in every case.
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
@@ -384,9 +384,12 @@ public class CreateShopAddActivity extends SwipeBackActivity {
 						Uri uri = data.getData();
 						String path = UtilTool.getImagePath(this, uri);
 						if (path != null) {
-							this.PhotoUrl = path;
-							int degree = UtilTool.readPictureDegree(this.PhotoUrl);
-							RotationImage(this.PhotoUrl, degree);
+							// The picked file stays as it is: the rotation writes a copy at PhotoUrl,
+							// which the crop and getImage then rewrite.
+							this.PhotoUrl = Constant.SDCARD_ROOT_PATH + "/evrador_data/photos/" + new Date().getTime() + "shop.png";
+							UtilTool.isFileExist(Constant.SDCARD_ROOT_PATH + "/evrador_data/photos/");
+							int degree = UtilTool.readPictureDegree(path);
+							RotationImage(path, degree);
 							File outputfile = new File(this.PhotoUrl);
 							startActionCrop(Uri.fromFile(outputfile));
 						}
@@ -421,7 +424,7 @@ public class CreateShopAddActivity extends SwipeBackActivity {
 	 * @param data
 	 */
 	private void startActionCrop(Uri data) {
-		// The output is the source Uri, so the cropped image replaces the original file. 660:495
+		// The output is the source Uri, so the cropped image replaces its input file. 660:495
 		// is 4:3, and the result is 660x495 pixels.
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(data, "image/*");
@@ -438,7 +441,7 @@ public class CreateShopAddActivity extends SwipeBackActivity {
 	}
 
 	/**
-	 * 旋转图片并覆盖保存
+	 * 旋转图片并保存到PhotoUrl
 	 * 
 	 * @param imagePath
 	 *            照片路径
@@ -447,7 +450,7 @@ public class CreateShopAddActivity extends SwipeBackActivity {
 	 */
 	private void RotationImage(String imagePath, int degree) {
 		// The first decode only fills outWidth/outHeight and returns null. The second decodes at
-		// full size (sample 1). The file is rewritten as JPEG at quality 100 whatever its
+		// full size (sample 1). PhotoUrl is written as JPEG at quality 100 whatever its
 		// extension.
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
@@ -461,7 +464,7 @@ public class CreateShopAddActivity extends SwipeBackActivity {
 			bitmap = UtilTool.rotaingImageView(degree, bitmap);
 		}
 		try {
-			FileOutputStream out = new FileOutputStream(new File(imagePath));
+			FileOutputStream out = new FileOutputStream(new File(this.PhotoUrl));
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.close();
 		} catch (IOException e) {

@@ -23,6 +23,7 @@ import com.tnt.technology.view.listview.ylist.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -39,6 +41,7 @@ import java.util.List;
 import pay.stub.PayService;
 import server.Store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -296,5 +299,45 @@ public class AccountMoreTest extends ScreenDriver {
 		ListView l = list(shops.getWindow().getDecorView());
 		waitFor(() -> count(l) == 1);
 		assertTrue(rows(l).containsAll(List.of("新开小馆", "未审核")));
+	}
+
+	@Test
+	public void aShopPhotoFromTheGalleryLeavesThePickedFileAsItIs() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Activity add = launch(new Intent(RuntimeEnvironment.getApplication(), CreateShopAddActivity.class));
+		File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/picked.png");
+		picked.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(picked)) {
+			Bitmap.createBitmap(66, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		byte[] before = Files.readAllBytes(picked.toPath());
+		Uri uri = Uri.parse("content://gallery.example/images/7");
+		shadowOf(add.getContentResolver()).setCursor(uri, new BaseCursor() {
+			@Override
+			public boolean moveToFirst() {
+				return true;
+			}
+
+			@Override
+			public int getColumnIndex(String column) {
+				return 0;
+			}
+
+			@Override
+			public String getString(int column) {
+				return picked.getPath();
+			}
+
+			@Override
+			public void close() {
+			}
+		});
+		add.findViewById(R.id.pic).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
+		assertEquals(Intent.ACTION_PICK, nextStarted().getAction());
+		shadowOf(add).callOnActivityResult(11, Activity.RESULT_OK, new Intent().setData(uri));
+		Uri cropped = nextStarted().getData();
+		assertArrayEquals(before, Files.readAllBytes(picked.toPath()));
+		assertTrue(new File(cropped.getPath()).length() > 0 && !cropped.getPath().equals(picked.getPath()));
 	}
 }
