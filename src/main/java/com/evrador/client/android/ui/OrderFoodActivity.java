@@ -53,6 +53,7 @@ import com.tnt.technology.view.dialog.LoadDialog;
 import com.tnt.technology.view.toast.CustomToast;
 import com.umeng.analytics.MobclickAgent;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -96,7 +97,7 @@ public class OrderFoodActivity extends SwipeBackActivity {
 	 */
 	private List<String> selectedlist = new ArrayList<String>();//选择的数据集合
 	/**
-	 * Running total kept as a string and reparsed as float on every change.
+	 * Running total kept as a string, summed exactly as a decimal on every change and shown as float.
 	 */
 	private String allprice = "0.00";//所有花费金额
 	private LinearLayout oldlay;//选择的左边列表item
@@ -249,11 +250,11 @@ public class OrderFoodActivity extends SwipeBackActivity {
 				}
 			}
 			selectedlist.removeAll(temp_list);
-			float newprice = Float.parseFloat(allprice) - Float.parseFloat(price);
+			float newprice = new BigDecimal(allprice).subtract(new BigDecimal(price)).floatValue();
 			allprice = newprice + "";
 		}else{
 			selectedlist.add(id);
-			float newprice = Float.parseFloat(allprice) + Float.parseFloat(price);
+			float newprice = new BigDecimal(allprice).add(new BigDecimal(price)).floatValue();
 			allprice = newprice + "";
 		}
 		order_tipe.setText("共选了"+selectedlist.size()+"道菜，总计"+allprice+"元");

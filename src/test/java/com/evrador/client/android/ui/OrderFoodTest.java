@@ -70,7 +70,7 @@ public class OrderFoodTest extends ScreenDriver {
 
 	@Test
 	public void aTickShowsOnlyOnItsOwnDishAfterACategorySwitchAndASecondTapUnticks() {
-		backend.store.add("dishes", "food_id", "shop_id", "1", "catname", "凉菜", "food_name", "老醋花生", "food_price", "12",
+		backend.store.add("dishes", "food_id", "shop_id", "1", "catname", "凉菜", "food_name", "老醋花生", "food_price", "12.8",
 				"food_img", "");
 		ListView right = open(new Intent(RuntimeEnvironment.getApplication(), OrderFoodActivity.class).putExtra("shopid", "1"));
 		category(1);
@@ -81,6 +81,9 @@ public class OrderFoodTest extends ScreenDriver {
 		assertFalse(((CheckBox) row(right, 1).findViewById(R.id.selected)).isChecked());
 		category(1);
 		assertTrue(((CheckBox) row(right, 1).findViewById(R.id.selected)).isChecked());
+		row(right, 0).findViewById(R.id.selected).performClick();
+		row(right, 0).findViewById(R.id.selected).performClick();
+		assertEquals("共选了1道菜，总计12.8元", tipe()); // 12.8 + 28 - 28, with no float drift
 		row(right, 1).findViewById(R.id.selected).performClick();
 		assertEquals("共选了0道菜，总计0.0元", tipe());
 	}
