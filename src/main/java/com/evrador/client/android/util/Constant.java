@@ -116,7 +116,7 @@ public class Constant {
 	public final static String Vote_action = "com.evrador.client.android.vote.action";
 	public final static String Comment_Send_Action = "com.evrador.client.android.comment.add.action";
 	public final static String MemorialDayEdit_Action = "com.evrador.client.android.memorialday.edit.action";
-	public final static String MemorialDayDel_Action = "com.evrador.client.android.memorialday.edit.action";
+	public final static String MemorialDayDel_Action = "com.evrador.client.android.memorialday.del.action";
 	public final static String MemorialDayRemind_Action = "com.evrador.client.android.memorialday.remind.action";
 	public final static String Push_Msg_Save_Action = "com.evrador.client.android.push.msg.save.action";
 	public final static String Start_Push_Action = "com.evrador.client.android.start.push.action";
